@@ -1,6 +1,6 @@
 package widgets;
 
-import midi.MidiHost;
+import app.midi.MidiHost;
 import text.TextLayout;
 
 import com.badlogic.gdx.Gdx;
@@ -179,7 +179,7 @@ public class AlgorithmSelector extends Group {
 			(byte) level, // parameter value
 			(byte) (Integer.parseInt("F7", 16) & 0xff)
 		};
-		host.getOutput().send(sysex);
+		host.getEngine().sendSysex(sysex);
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import midi.MidiHost;
-import value.ValueListener;
+import app.midi.MidiHost;
+import app.ui.ValueListener;
 import text.TextLayout;
 
 /**
@@ -139,7 +139,7 @@ public class ChoiceButton extends Group
                 pressed = false;
                 // Passes index - 1, so an index of 1 sends 0. This runs on every release,
                 // including one outside the button.
-                screen.getController().handle( 1, index - 1 );  // trigger command
+                screen.getEngine().sendProgramChange( 1, index - 1 );  // trigger command
                 
             }
             

@@ -18,7 +18,7 @@ public final class VideoOptions {
     }
 
     public boolean getStartMuted() {
-        return requestMultipleImages;
+        return startMuted;
     }
 
     public boolean getCustomControls() {
@@ -26,6 +26,6 @@ public final class VideoOptions {
     }
 
     public boolean getRequestMultipleImages() {
-        return startMuted;
+        return requestMultipleImages;
     }
 }

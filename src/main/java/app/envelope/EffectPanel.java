@@ -2,8 +2,8 @@ package app.envelope;
 
 import app.button.ToggleButton;
 import app.midi.MidiHost;
-import app.param.ParamSlider;
-import app.param.ValueListener;
+import app.slider.ParamSlider;
+import app.ui.slider.ValueListener;
 import app.ui.RangeCounter;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -67,19 +67,19 @@ public class EffectPanel extends Group {
         this.delayMixSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "DELAY MIX", 0, 100, 0);
         // The start value is set before the listener is attached, so that listener does not send
         // it.
-        delayMixSlider.setSliderValue(15);
-        delayMixSlider.setValueListener(new ValueListener() {
+        delayMixSlider.setValue(15);
+        delayMixSlider.setListener(new ValueListener() {
             // The (int) cast truncates toward zero, and the 0..100 range keeps the value within
             // the 0..127 limit of a control change data byte.
-            @Override public void valueChanged(double v) {sendParam(1, 92, (int)v);};
+            @Override public void onValueChanged(double v) {sendParam(1, 92, (int)v);};
         });
         this.delayTimeMsSlider = new RangeCounter(counterTex, counterShadowTex, 256, 256, digitalFont, nameFont, "TIME MS", 1, 0, 1000);
         // Matches the delay time slider's start value of 33 under the ×10 mapping below.
         delayTimeMsSlider.setValue(330);
         this.delayTimeSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "DELAY TIME", 0, 100, 0);
-        delayTimeSlider.setSliderValue(33);
-        delayTimeSlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {
+        delayTimeSlider.setValue(33);
+        delayTimeSlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {
                 sendParam(1, 112, (int)v);
                 // The cast binds before the multiply, so 33.7 becomes 33 and shows as 330. The
                 // slider's 0..100 range maps to 0..1000 on the counter.
@@ -87,9 +87,9 @@ public class EffectPanel extends Group {
             }
         });
         this.feedbackSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "FEEDBACK", 0, 100, 0);
-        feedbackSlider.setSliderValue(20);
-        feedbackSlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {sendParam(1, 113, (int)v);};
+        feedbackSlider.setValue(20);
+        feedbackSlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {sendParam(1, 113, (int)v);};
         });
         this.reverbToggle = new ToggleButton(synth, toggleIdleTex, togglePressedTex, sliderShadowTex, 256, 256, nameFont, "REVERB");
         reverbToggle.setPressed(true);
@@ -100,41 +100,41 @@ public class EffectPanel extends Group {
             }
         });
         this.reverbMixSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "REVERB MIX", 0, 100, 0);
-        reverbMixSlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {sendParam(1, 91, (int)v);};
+        reverbMixSlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {sendParam(1, 91, (int)v);};
         });
         this.sizeSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "SIZE", 0, 100, 0);
-        sizeSlider.setSliderValue(50);
-        sizeSlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {sendParam(1, 103, (int)v);};
+        sizeSlider.setValue(50);
+        sizeSlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {sendParam(1, 103, (int)v);};
         });
         this.densitySlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "DENSITY", 0, 100, 0);
-        densitySlider.setSliderValue(45);
-        densitySlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {sendParam(1, 106, (int)v);};
+        densitySlider.setValue(45);
+        densitySlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {sendParam(1, 106, (int)v);};
         });
         this.decaySlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "DECAY", 0, 100, 0);
-        decaySlider.setSliderValue(50);
-        decaySlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {sendParam(1, 104, (int)v);};
+        decaySlider.setValue(50);
+        decaySlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {sendParam(1, 104, (int)v);};
         });
         this.dampingSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "DAMPING", 0, 100, 0);
-        dampingSlider.setSliderValue(0);
-        dampingSlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {sendParam(1, 105, (int)v);};
+        dampingSlider.setValue(0);
+        dampingSlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {sendParam(1, 105, (int)v);};
         });
         // Unlike the 0..100 effect sliders, this range spans the full 0..127 data byte. Controller
         // 7 is Channel Volume in the MIDI standard.
         this.volumeSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "VOLUME", 0, 127, 0);
-        volumeSlider.setSliderValue(127);
-        volumeSlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {sendParam(1, 7, (int)v);};
+        volumeSlider.setValue(127);
+        volumeSlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {sendParam(1, 7, (int)v);};
         });
         // Controller 2 is Breath Controller in the MIDI standard.
         this.balanceSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "BC", 0, 127, 0);
-        balanceSlider.setSliderValue(127);
-        balanceSlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {sendParam(1, 2, (int)v);};
+        balanceSlider.setValue(127);
+        balanceSlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {sendParam(1, 2, (int)v);};
         });
 
         // There are two rows, at y 316 and y 35, with each 256-wide control placed every 256
@@ -167,6 +167,6 @@ public class EffectPanel extends Group {
     }
 
     private void sendParam (int channel, int param, int value) {
-        synth.getMidiOut().sendControlChange(channel, param, value);
+        synth.getEngine().sendControlChange(channel, param, value);
     }
 }

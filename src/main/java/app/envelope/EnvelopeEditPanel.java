@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.midi.MidiHost;
 import app.slider.ParamSlider;
-import app.slider.ValueListener;
+import app.ui.slider.ValueListener;
 
 /**
  * Panel of four rates and four levels for an envelope. Each slider sends its value immediately as
@@ -217,6 +217,6 @@ public class EnvelopeEditPanel extends Group
 		msg[5] = (byte) value;
 		msg[6] = (byte) 0xf7;
 
-		midiHost.getPort().sendSysex(msg);
+		midiHost.getEngine().sendSysex(msg);
 	}
 }

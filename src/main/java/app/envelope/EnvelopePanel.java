@@ -1,13 +1,12 @@
 package app.envelope;
 
-import midi.MidiHost;
-import param.ParamSlider;
-import param.SliderListener;
-import patch.EnvelopeSet;
-import patch.EnvelopeSlot;
+import app.midi.MidiHost;
+import app.slider.ParamSlider;
+import app.voice.EnvelopeSet;
+import app.voice.EnvelopeSlot;
 import app.ui.LevelButton;
 import app.ui.SpriteSwitcher;
-import ui.ValueListener;
+import app.ui.ValueListener;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -91,7 +90,7 @@ public class EnvelopePanel extends Group {
         curveLeft = new LevelButton(backTexture, slotTexture, lowTexture, midTexture, highTexture, topTexture, lowTexture, midTexture, 256, 256, titleFont, valueFont, "CURVE LEFT", 0, 3);
         curveRight = new LevelButton(backTexture, slotTexture, rightLowTexture, rightMidTexture, rightHighTexture, rightTopTexture, rightLowTexture, rightMidTexture, 256, 256, titleFont, valueFont, "CURVE RIGHT", 0, 3);
 
-        egRate1.setListener(new SliderListener() {
+        egRate1.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
                 // The cast truncates the fractional part of the slider value.
@@ -131,7 +130,7 @@ public class EnvelopePanel extends Group {
         });
 
         // Same block scheme as EG RATE 1 with offset 1: from 106 for slot 1 down to 1 for slot 6.
-        egRate2.setListener(new SliderListener() {
+        egRate2.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
                 int opl3 = (int)value;
@@ -164,7 +163,7 @@ public class EnvelopePanel extends Group {
         });
 
         // Offset 2: from 107 for slot 1 down to 2 for slot 6.
-        egRate3.setListener(new SliderListener() {
+        egRate3.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
                 int opl3 = (int)value;
@@ -197,7 +196,7 @@ public class EnvelopePanel extends Group {
         });
 
         // Offset 3: from 108 for slot 1 down to 3 for slot 6.
-        egRate4.setListener(new SliderListener() {
+        egRate4.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
                 int opl3 = (int)value;
@@ -230,7 +229,7 @@ public class EnvelopePanel extends Group {
         });
 
         // Offset 4: from 109 down to 4. For example, slot 3 gives 21 * 3 + 4 = 67.
-        egLevel1.setListener(new SliderListener() {
+        egLevel1.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
                 int opl3 = (int)value;
@@ -263,7 +262,7 @@ public class EnvelopePanel extends Group {
         });
 
         // Offset 5: from 110 down to 5.
-        egLevel2.setListener(new SliderListener() {
+        egLevel2.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
                 int opl3 = (int)value;
@@ -296,7 +295,7 @@ public class EnvelopePanel extends Group {
         });
 
         // Offset 6: from 111 down to 6.
-        egLevel3.setListener(new SliderListener() {
+        egLevel3.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
                 int opl3 = (int)value;
@@ -330,7 +329,7 @@ public class EnvelopePanel extends Group {
 
         // Offset 7: from 112 down to 7. This is the last of the eight consecutive envelope
         // addresses.
-        egLevel4.setListener(new SliderListener() {
+        egLevel4.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
                 int opl3 = (int)value;
@@ -364,7 +363,7 @@ public class EnvelopePanel extends Group {
 
         // Offset 13: from 118 for slot 1 down to 13 for slot 6. 118 is the highest address this
         // panel sends.
-        rateScale.setListener(new SliderListener() {
+        rateScale.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
                 int opl3 = (int)value;
@@ -397,7 +396,7 @@ public class EnvelopePanel extends Group {
         });
 
         // Offset 9: from 114 down to 9. The model setter is the left keyboard-scaling depth.
-        depthLeft.setListener(new SliderListener() {
+        depthLeft.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
                 int opl3 = (int)value;
@@ -430,7 +429,7 @@ public class EnvelopePanel extends Group {
         });
 
         // Offset 11: from 116 down to 11. The curveLeft button below sends to the same address.
-        ksCurveLeft.setListener(new SliderListener() {
+        ksCurveLeft.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
                 int opl3 = (int)value;
@@ -463,7 +462,7 @@ public class EnvelopePanel extends Group {
         });
 
         // Offset 8: from 113 down to 8.
-        breakPoint.setListener(new SliderListener() {
+        breakPoint.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
                 int opl3 = (int)value;
@@ -496,7 +495,7 @@ public class EnvelopePanel extends Group {
         });
 
         // Offset 12: from 117 down to 12. The curveRight button below sends to the same address.
-        ksCurveRight.setListener(new SliderListener() {
+        ksCurveRight.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
                 int opl3 = (int)value;
@@ -529,7 +528,7 @@ public class EnvelopePanel extends Group {
         });
 
         // Offset 10: from 115 down to 10.
-        ksDepthRight.setListener(new SliderListener() {
+        ksDepthRight.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
                 int opl3 = (int)value;
@@ -690,7 +689,7 @@ public class EnvelopePanel extends Group {
 
         // One message goes out per listener call, so dragging a slider sends a message for every
         // reported change.
-        midi.getOutput().sendSysEx(paramSysEx);
+        midi.getEngine().sendSysex(paramSysEx);
     }
 
     /**

@@ -304,9 +304,9 @@ public class MidiSettingsPanel extends Group {
 
                 // Checked and unchecked send different values on controller 119, channel 0.
                 if (button432hz.isChecked()) {
-                    host.getSender().sendControlChange(0, 119, 18);
+                    host.getEngine().sendControlChange(0, 119, 18);
                 } else {
-                    host.getSender().sendControlChange(0, 119, 50);
+                    host.getEngine().sendControlChange(0, 119, 50);
                 }
             }
 
@@ -534,17 +534,17 @@ public class MidiSettingsPanel extends Group {
     {
         int index = octaveGroup.getCheckedIndex();
         if (index == 0) {
-            midiHost.getSender().sendControlChange(0, 118, 0);
+            midiHost.getEngine().sendControlChange(0, 118, 0);
         } else if (index == 1) {
-          midiHost.getSender().sendControlChange(0, 118, 1);
+          midiHost.getEngine().sendControlChange(0, 118, 1);
         } else if (index == 2) {
-          midiHost.getSender().sendControlChange(0, 118, 2);
+          midiHost.getEngine().sendControlChange(0, 118, 2);
         } else if (index == 3) {
-          midiHost.getSender().sendControlChange(0, 118, 3);
+          midiHost.getEngine().sendControlChange(0, 118, 3);
         } else if (index == 4) {
-          midiHost.getSender().sendControlChange(0, 118, 4);
+          midiHost.getEngine().sendControlChange(0, 118, 4);
         } else {
-          midiHost.getSender().sendControlChange(0, 118, 0);
+          midiHost.getEngine().sendControlChange(0, 118, 0);
 
         }
     }

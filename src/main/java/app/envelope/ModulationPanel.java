@@ -2,8 +2,8 @@ package app.envelope;
 
 import app.button.ToggleButton;
 import app.midi.MidiHost;
-import app.param.ParamSlider;
-import app.param.ValueListener;
+import app.slider.ParamSlider;
+import app.ui.slider.ValueListener;
 import app.ui.StateButton;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -107,33 +107,33 @@ public class ModulationPanel extends Group {
         // The 0..99 range keeps each value below 128, as every byte between the SysEx start and
         // end bytes must be.
         this.lfoSpeedSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "LFO SPEED", 0, 99, 0);
-        lfoSpeedSlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {
+        lfoSpeedSlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {
                 // Parameter 9. Each slider uses its own fixed parameter number, so reusing one
                 // would make two controls drive the same setting.
                 sendParam(9, (int) v);
             };
         });
         this.lfoDelaySlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "LFO DELAY", 0, 99, 0);
-        lfoDelaySlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {sendParam(10, (int)v);};
+        lfoDelaySlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {sendParam(10, (int)v);};
         });
         this.lfoPmdSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "LFO PMD", 0, 99, 0);
-        lfoPmdSlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {sendParam(11, (int)v);};
+        lfoPmdSlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {sendParam(11, (int)v);};
         });
         this.lfoAmdSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "LFO AMD", 0, 99, 0);
-        lfoAmdSlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {sendParam(12, (int)v);};
+        lfoAmdSlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {sendParam(12, (int)v);};
         });
         // Range 0..7 here and on the feedback slider, which again fits one 7-bit data byte.
         this.lfoPmsSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "LFO PMS", 0, 7, 0);
-        lfoPmsSlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {sendParam(15, (int)v);};
+        lfoPmsSlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {sendParam(15, (int)v);};
         });
         this.feedbackSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "FEEDBACK", 0, 7, 0);
-        feedbackSlider.setValueListener(new ValueListener() {
-            @Override public void valueChanged(double v) {sendParam(7, (int)v);};
+        feedbackSlider.setListener(new ValueListener() {
+            @Override public void onValueChanged(double v) {sendParam(7, (int)v);};
         });
         this.lfoWaveformSelector = new StateButton(
                 synth,
@@ -213,6 +213,6 @@ public class ModulationPanel extends Group {
         byte[] sysexMsg = new byte[] {
                 (byte )0xf0, 0x43, 0x10, 0x01, (byte) param, (byte) value, (byte) 0xf7
         };
-        synth.getMidiOut().sendSysex(sysexMsg);
+        synth.getEngine().sendSysex(sysexMsg);
     }
 }

@@ -14,7 +14,7 @@ import app.button.ToggleButton;
 import app.midi.MidiHost;
 import app.patch.SynthApp;
 import app.slider.ParamSlider;
-import app.slider.ValueListener;
+import app.ui.slider.ValueListener;
 import app.ui.PriceDisplay;
 import app.ui.SpriteSwitcher;
 import app.voice.EnvelopeSet;
@@ -113,11 +113,11 @@ public class OperatorEditPanel extends Group
                 operators[selectedOperator].setCoarse(value);
                 // The per-operator parameter numbers fall as the operator number rises, with
                 // operator 6 lowest, for example 81, 60, 39, 18 for operators 3 to 6.
-                int ctrl = 122;
+                int ctrl = 123;
                 switch (selectedOperator)
                 {
                     case 1:
-                        ctrl = 122;
+                        ctrl = 123;
                         break;
                     case 2:
                         ctrl = 102;
@@ -152,11 +152,11 @@ public class OperatorEditPanel extends Group
 			{
 				int value = (int) newValue;
                 operators[selectedOperator].setFine(value);
-                int ctrl = 123;
+                int ctrl = 124;
                 switch (selectedOperator)
                 {
                     case 1:
-                        ctrl = 122;
+                        ctrl = 124;
                         break;
                     case 2:
                         ctrl = 103;
@@ -192,11 +192,11 @@ public class OperatorEditPanel extends Group
                 operators[selectedOperator].setDetune(value);
                 // This starts at operator 1's number, so an index outside 1 to 6 still addresses
                 // operator 1.
-                int ctrl = 124;
+                int ctrl = 125;
                 switch (selectedOperator)
                 {
                     case 1:
-                        ctrl = 124;
+                        ctrl = 125;
                         break;
                     case 2:
                         ctrl = 104;
@@ -315,7 +315,7 @@ public class OperatorEditPanel extends Group
 				// The slot keeps the flag as an int, 1 for fixed and 0 for ratio. refreshControls
 				// treats only 1 as fixed.
 				boolean on = fixedFreqToggle.isPressed();
-                int ctrl = 121;
+                int ctrl = 122;
 				int val = 0;
 				if (on)
 				{
@@ -328,7 +328,7 @@ public class OperatorEditPanel extends Group
                 switch (selectedOperator)
                 {
                     case 1:
-                        ctrl = 121;
+                        ctrl = 122;
                         break;
                     case 2:
                         ctrl = 101;
@@ -365,7 +365,7 @@ public class OperatorEditPanel extends Group
                 // ON/OFF goes to the slot and to patchBank as 1 or 0; no SysEx message is built
                 // here.
                 operators[selectedOperator].setOn(state);
-                patchBank.setOperatorOn(selectedOperator, state ? 1 : 0);
+                patchBank.sendKnobValue(selectedOperator, state ? 1 : 0);
             }
 		});
 
@@ -411,7 +411,7 @@ public class OperatorEditPanel extends Group
 		msg[5] = (byte) value;
 		msg[6] = (byte) 0xf7;
 
-		midiHost.getPort().sendSysex(msg);
+		midiHost.getEngine().sendSysex(msg);
 	}
 
 	/**
@@ -444,7 +444,7 @@ public class OperatorEditPanel extends Group
 		msg[5] = (byte) value;
 		msg[6] = (byte) 0xf7;
 
-		midiHost.getPort().sendSysex(msg);
+		midiHost.getEngine().sendSysex(msg);
 	}
 
 	/**

@@ -266,7 +266,7 @@ public class PresetGridPanel extends Group
 
 		// The list is cast unchecked to List<String>, so a non-String element fails with
 		// ClassCastException when the loop assigns name.
-		for (String name : (List<String>) midiHost.getPort().getPatchNames())
+		for (String name : (List<String>) midiHost.getEngine().getPatchNames())
 		{
 			// This guards operatorCells.get, which would throw for any index past 31.
 			if (index < 32)

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import app.host.MidiHost;
+import app.midi.MidiHost;
 import app.button.SpriteButton;
 import app.button.TextSpriteButton;
 import app.patch.SynthApp;
@@ -54,7 +54,7 @@ public class TileGridPanel extends Group {
             @Override
             public void clicked(InputEvent e, float x, float y) {
                 // TogglePanel makes the same call with 3 as its first argument.
-                app.onAdClick(2,1 );
+                app.forwardEvent(2,1 );
             }
         });
         // Only the 2676x603 size from these bounds lasts. The position is replaced by

@@ -44,7 +44,7 @@ public class TogglePanel extends Group {
             @Override
             public void clicked(InputEvent e, float x, float y) {
             	// TileGridPanel makes the same call with 2 as its first argument.
-            	app.onAdClick(3,1);
+            	app.forwardEvent(3,1);
             }
         });
         // Only the 2676x603 size lasts. The position becomes (0, 700) below, above the table's

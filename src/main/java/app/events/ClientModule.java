@@ -1,9 +1,9 @@
 package app.events;
 
-import clock.Clock;
+import time.Clock;
 import app.scheduler.MessageRouter;
 import di.Preconditions;
-import di.Provider;
+import inject.Provider;
 
 @SuppressWarnings("all")
 public final class ClientModule implements Provider<MessageRouter> {

@@ -3,11 +3,10 @@ package app.events;
 import backends.BackendRegistry;
 import backends.TransportBackend;
 import callbacks.Callback;
-import persistence.EventStore;
+import store.EventStore;
 import sync.Scheduler;
 import transport.EventContext;
 import transport.EventMessage;
-import transport.EventService;
 import app.scheduler.SyncWorker;
 
 import java.util.concurrent.Executor;
@@ -18,7 +17,7 @@ import java.util.logging.Logger;
  */
 public class EventDispatcher implements EventRouter {
 
-  private final static Logger log = Logger.getLogger(EventService.class.getName());
+  private final static Logger log = Logger.getLogger(EventRouter.class.getName());
 
   private final Executor executor;
   private final BackendRegistry backends;

@@ -1,10 +1,10 @@
 package app.events;
 
 import backends.BackendRegistry;
-import persistence.EventStore;
+import store.EventStore;
 import sync.Scheduler;
 import app.scheduler.SyncWorker;
-import di.Provider;
+import inject.Provider;
 
 import java.util.concurrent.Executor;
 

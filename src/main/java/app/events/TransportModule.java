@@ -1,12 +1,12 @@
 package app.events;
 
-import persistence.EventStore;
-import clock.Clock;
+import store.EventStore;
+import time.Clock;
 import android.content.Context;
 import app.scheduler.MessageRouter;
 import app.scheduler.SyncWorker;
 import di.Preconditions;
-import di.Provider;
+import inject.Provider;
 
 @SuppressWarnings("all")
 public final class TransportModule implements Provider<SyncWorker> {

@@ -272,8 +272,8 @@ public class SynthApp extends ApplicationAdapter {
     private void selectOperator(int chan) {
         operatorEditor.selectOperator(chan);
         effectEditor.select(chan);
-        operatorEditor.waveSelector.select(chan);
-        effectEditor.modeSwitch.select(chan);
+        operatorEditor.waveSelector.setState(chan);
+        effectEditor.modeSwitch.setState(chan);
 
         switch (chan) {
             case 1:
@@ -1161,7 +1161,7 @@ public class SynthApp extends ApplicationAdapter {
         monitorDisplay.showPatchName(patch.getName());
         pitchWheel.setValue(64);
         int algo = patch.getAlgorithm();
-        voiceEditor.algorithmSelector.selectAlgorithm(algo);
+        voiceEditor.algorithmSelector.setLevel(algo);
         int lfoSpeed = patch.getLfoSpeed();
         int lfoDelay = patch.getLfoDelay();
         int pmd = patch.getPmd();
@@ -1176,7 +1176,7 @@ public class SynthApp extends ApplicationAdapter {
         voiceEditor.lfoAmdSlider.setValue(amd);
         voiceEditor.feedbackSlider.setValue(feedback);
         int lfoWave = patch.getLfoWave();
-        voiceEditor.lfoWaveformSelector.select(lfoWave);
+        voiceEditor.lfoWaveformSelector.setState(lfoWave);
         if (patch.getLfoSync() == 1) voiceEditor.lfoSyncToggle.setPressed(true);
         else voiceEditor.lfoSyncToggle.setPressed(false);
         if (patch.getOscSync() == 1) voiceEditor.oscSyncToggle.setPressed(true);

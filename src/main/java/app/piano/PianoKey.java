@@ -29,14 +29,14 @@ public class PianoKey extends PressableSpriteGroup{
     
     @Override
     public void onPress(){
-        synth.getReceiver().send(noteOnMessage);
+        synth.getEngine().send(noteOnMessage);
         // Vibrates for 40 ms on press only.
         Gdx.input.vibrate(40);
     }
     
     @Override
     public void onRelease(){
-        synth.getReceiver().send(noteOffMessage);
+        synth.getEngine().send(noteOffMessage);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.scheduler;
 
-import event.EventMessage;
+import transport.EventMessage;
 
 import store.EventStore;
 import sync.Scheduler;
@@ -26,13 +26,13 @@ public class Dispatcher {
      */
     private Object dispatchAll() {
         for (EventMessage eventMessage : (Iterable<EventMessage>) this.store.loadAll()) {
-            this.worker.process(eventMessage, 1);
+            this.worker.schedule(eventMessage, 1);
         }
         return null;
     }
 
     private void scheduleDispatchAll() {
-        this.eventQueue.submit(() -> dispatchAll());
+        this.eventQueue.run(() -> dispatchAll());
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.scheduler;
 
-import backend.BackendRegistry;
+import backends.BackendRegistry;
 
 import inject.Provider;
 

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import midi.MidiHost;
+import app.midi.MidiHost;
 import text.TextLayout;
 
 /**
@@ -85,7 +85,7 @@ public class StateButton extends Group {
      */
     private void sendCommand(int command, int value) {
         // Framed by SysEx start (0xF0) and end (0xF7) bytes
-        this.hub.getOutput().send(new byte[]{-16, 67, 16, 1, (byte) command, (byte) value, -9});
+        this.hub.getEngine().sendSysex(new byte[]{-16, 67, 16, 1, (byte) command, (byte) value, -9});
     }
 
     /**

@@ -1,0 +1,7 @@
+package app.ads.data;
+
+/**
+ * The data a finished request delivers.
+ */
+public interface ResultData {
+}

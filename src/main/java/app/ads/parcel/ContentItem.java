@@ -1,0 +1,7 @@
+package app.ads.parcel;
+
+/**
+ * One delivered piece of ad content.
+ */
+public interface ContentItem {
+}

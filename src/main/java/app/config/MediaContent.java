@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * The media of a native ad.
+ */
+public interface MediaContent {
+}

@@ -1,0 +1,7 @@
+package store;
+
+/**
+ * Settings storage handed to the scheduler backend.
+ */
+public interface ConfigStore {
+}

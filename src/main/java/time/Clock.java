@@ -1,0 +1,7 @@
+package time;
+
+/**
+ * Source of time handed in by the caller.
+ */
+public interface Clock {
+}

@@ -1,0 +1,8 @@
+package transport;
+
+/**
+ * An event addressed to one transport backend.
+ */
+public interface EventMessage {
+    String getBackendName();
+}
