@@ -60,17 +60,18 @@ public class SynthHarness {
     }
 
     public SynthHarness() {
-        this(null);
+        this(null, null);
     }
 
     /**
-     * billing, when given, replaces the launcher's before create runs.
+     * billing, when given, replaces the launcher's, and beforeCreate runs, before create.
      */
-    public SynthHarness(PurchaseManager billing) {
+    public SynthHarness(PurchaseManager billing, Runnable beforeCreate) {
         new File("items01.db").delete();
         DriverSelector.portAutoselect = false;
         app = DesktopLauncher.createApp(phone);
         if (billing != null) app.purchaseManager = billing;
+        if (beforeCreate != null) beforeCreate.run();
         app.create();
         app.resize(1600, 900);
         // The timed tasks are run by hand where a test needs them.

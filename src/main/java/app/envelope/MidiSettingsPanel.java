@@ -441,6 +441,9 @@ public class MidiSettingsPanel extends Group {
         portAutoselectButton.setPosition(750,220);
         rootTable.addActor(portAutoselectButton);
 
+        button432hz.setPosition(885, 220);
+        rootTable.addActor(button432hz);
+
         // Screen order from left to right is -2, -1, 0, +1, +2. This differs from the group order
         // that sendOctave relies on.
         buttonOctMinus3.setPosition(480, 20);
