@@ -8,18 +8,17 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 
 /**
- * Console of the MIDI settings: the last message, wrapped, over a label that is green while the
- * status is 0 and red once it is set to 1 (the device cannot use MIDI controllers).
+ * Console of the MIDI settings: the last message, wrapped, in the text font over the second texture
+ * while the status is 0 and over the first once it is set to 1 (the device cannot use MIDI
+ * controllers). The third texture and the title font are taken but not drawn.
  */
 public class ConsolePanel extends Group {
 
     private final int width;
     private final int height;
-    private final BitmapFont titleFont;
     private final BitmapFont textFont;
     private final Sprite errorSprite;
     private final Sprite okSprite;
-    private final Sprite backSprite;
     private String message = "";
     private int status;
 
@@ -27,11 +26,9 @@ public class ConsolePanel extends Group {
                         BitmapFont titleFont, BitmapFont textFont) {
         this.width = width;
         this.height = height;
-        this.titleFont = titleFont;
         this.textFont = textFont;
         errorSprite = new Sprite(errorTexture, 0, 0, width, height);
         okSprite = new Sprite(okTexture, 0, 0, width, height);
-        backSprite = new Sprite(backTexture, 0, 0, width, height);
         setSize(width, height);
     }
 

@@ -9,7 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 
 /**
- * A display that shows one message, wrapped to its width.
+ * A display that shows one message, wrapped to its width, over the first texture. The frame and
+ * glass textures are taken for the caller's layout of three and not drawn.
  */
 public class InfoPanel extends Group {
 
@@ -17,8 +18,6 @@ public class InfoPanel extends Group {
     private final int height;
     private final BitmapFont font;
     private final Sprite baseSprite;
-    private final Sprite frameSprite;
-    private final Sprite glassSprite;
     private String text = "";
 
     public InfoPanel(Texture base, Texture frame, Texture glass, int width, int height, BitmapFont font) {
@@ -26,8 +25,6 @@ public class InfoPanel extends Group {
         this.height = height;
         this.font = font;
         baseSprite = new Sprite(base, 0, 0, width, height);
-        frameSprite = new Sprite(frame, 0, 0, width, height);
-        glassSprite = new Sprite(glass, 0, 0, width, height);
         setSize(width, height);
         setTouchable(Touchable.enabled);
     }

@@ -6,20 +6,19 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
- * A plain picture cut from its texture; the second texture shows while it is held down.
+ * A plain picture: the region (x, y, width, height) of the first texture. It takes the arguments of
+ * TwoStateButton; the second texture and mirrorX are kept but not shown.
  */
 public class TexturePanel extends Group {
 
-    private final Sprite upSprite;
-    private final Sprite downSprite;
+    private final Sprite sprite;
+    private final Texture secondTexture;
     private final boolean mirrorX;
-    public boolean pressed = false;
 
-    public TexturePanel(Texture upTexture, Texture downTexture, int x, int y, int width, int height, boolean mirrorX) {
-        upSprite = new Sprite(upTexture, x, y, width, height);
-        downSprite = new Sprite(downTexture, x, y, width, height);
-        upSprite.setPosition(0, 0);
-        downSprite.setPosition(0, 0);
+    public TexturePanel(Texture texture, Texture secondTexture, int x, int y, int width, int height, boolean mirrorX) {
+        sprite = new Sprite(texture, x, y, width, height);
+        sprite.setPosition(0, 0);
+        this.secondTexture = secondTexture;
         this.mirrorX = mirrorX;
         setSize(width, height);
     }
@@ -27,7 +26,7 @@ public class TexturePanel extends Group {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         if (isTransform()) applyTransform(batch, computeTransform());
-        (pressed ? downSprite : upSprite).draw(batch);
+        sprite.draw(batch);
         if (isTransform()) resetTransform(batch);
     }
 }
