@@ -20,8 +20,8 @@ public final class TransportFactory {
     }
 
     public static SyncWorker create(Context context, EventStore store, MessageRouter config, Clock clock) {
+        JobScheduler jobs = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         return (message, attempt) -> {
-            JobScheduler jobs = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             PersistableBundle extras = new PersistableBundle();
             extras.putString("backendName", message.getBackendName());
             extras.putInt("attempt", attempt);

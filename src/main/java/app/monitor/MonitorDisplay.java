@@ -15,7 +15,6 @@ public class MonitorDisplay extends Group {
 
     private static final String[] NOTE_NAMES = {"C", "C#", "D", "D#", "E", "F", "F#", "G", "G#", "A", "A#", "B"};
 
-    private final int width;
     private final int height;
     private final BitmapFont font;
     private final Sprite baseSprite;
@@ -27,7 +26,6 @@ public class MonitorDisplay extends Group {
     private int heldNotes;
 
     public MonitorDisplay(Texture base, Texture lampOn, Texture lampOff, int width, int height, BitmapFont font) {
-        this.width = width;
         this.height = height;
         this.font = font;
         baseSprite = new Sprite(base, 0, 0, width, height);

@@ -117,11 +117,12 @@ public class PianoRoll extends Group {
      */
     private void glide(float x2, float y2, float x1, float y1) {
         PianoKey top = keyAt(x1, y1);
+        boolean onBlackKey = top != null && blackKeys.contains(top);
         for (int i = 0; i < KEY_COUNT; i++) {
             PianoKey key = (PianoKey) keys.get(i);
             float kx = key.getX();
             float ky = key.getY();
-            if (key != top && top != null && blackKeys.contains(top) && key.containsPoint(x1 - kx, y1 - ky)) {
+            if (onBlackKey && key != top && key.containsPoint(x1 - kx, y1 - ky)) {
                 if (key.isPressed()) key.release();
                 continue;
             }
