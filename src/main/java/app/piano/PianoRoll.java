@@ -35,7 +35,6 @@ public class PianoRoll extends Group {
 
     public List keys = new ArrayList();
 
-    private final int rowIndex;
     private final MidiHost synth;
     private final Texture keyTexture;
     private final Texture pressedTexture;
@@ -45,7 +44,6 @@ public class PianoRoll extends Group {
     private final Vector2 last = new Vector2();
 
     public PianoRoll(int rowIndex, MidiHost synth, Texture keyTexture, Texture pressedTexture) {
-        this.rowIndex = rowIndex;
         this.synth = synth;
         this.keyTexture = keyTexture;
         this.pressedTexture = pressedTexture;

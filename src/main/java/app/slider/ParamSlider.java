@@ -33,7 +33,6 @@ public class ParamSlider extends Group {
     private final String label;
     private final int minValue;
     private final int maxValue;
-    private final int tag;
     private final float labelX;
     private float valueX;
     private String valueText;
@@ -54,7 +53,6 @@ public class ParamSlider extends Group {
         this.label = label;
         this.minValue = minValue;
         this.maxValue = maxValue;
-        this.tag = tag;
 
         circle = new Sprite(circleTexture, 0, 0, width, height);
         knobUp = new Sprite(upTexture, 0, 0, width, height);

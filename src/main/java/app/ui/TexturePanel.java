@@ -7,19 +7,15 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * A plain picture: the region (x, y, width, height) of the first texture. It takes the arguments of
- * TwoStateButton; the second texture and mirrorX are kept but not shown.
+ * TwoStateButton; the second texture and mirrorX are not shown.
  */
 public class TexturePanel extends Group {
 
     private final Sprite sprite;
-    private final Texture secondTexture;
-    private final boolean mirrorX;
 
     public TexturePanel(Texture texture, Texture secondTexture, int x, int y, int width, int height, boolean mirrorX) {
         sprite = new Sprite(texture, x, y, width, height);
         sprite.setPosition(0, 0);
-        this.secondTexture = secondTexture;
-        this.mirrorX = mirrorX;
         setSize(width, height);
     }
 
