@@ -20,7 +20,7 @@ public abstract class DriverSelector {
     /** Asks the ad service to unlock an item; a reward comes back through SynthApp.recordItemPurchase. */
     public abstract void requestUnlock(int itemId, int categoryId);
 
-    /** Called once SynthApp has built its panels. */
+    /** Called from SynthApp.create() once the item database is open, before buildUi() builds the panels. */
     public abstract void onCreated();
 
     public abstract void sendEvent(int value, int kind);

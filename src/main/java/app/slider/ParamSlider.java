@@ -14,8 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Rotary knob. A vertical drag turns it: the distance times dragScale is the fraction of the range
- * moved, as SliderView converts its track position. The knob turns from -135 degrees at the
- * minimum to +135 at the maximum.
+ * moved, as SliderView converts its track position. The knob is rotated +135 degrees at the
+ * minimum and -135 at the maximum, so it turns clockwise as the value rises.
  */
 public class ParamSlider extends Group {
 

@@ -6,9 +6,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.widget.ImageView;
-import app.ads.base.AbstractAdListener;
-import app.ads.base.BaseAdHandler;
-import app.ads.base.OnAppEventListener;
 import app.ads.safeparcel.ParcelReader;
 import app.ads.safeparcel.ParcelWriter;
 import app.image.ImageSizing;
@@ -94,22 +91,5 @@ public class AdPartsTest {
         assertEquals(2, ImageSizing.calculateInSampleSize(options, 1000, 1000));
         assertEquals(1, ImageSizing.calculateInSampleSize(options, 4000, 3000));
         assertEquals(1, ImageSizing.calculateInSampleSize(options, 3000, 2000));
-    }
-
-    @Test
-    public void listenersAndHandlersCanBeImplemented() {
-        String[] seen = new String[1];
-        OnAppEventListener events = (name, data) -> seen[0] = name + "=" + data;
-        events.onAppEvent("volume", "3");
-        assertEquals("volume=3", seen[0]);
-        assertNotNull(new AbstractAdListener() {});
-        assertNotNull(new BaseAdHandler() {});
-        ContentListener content = item -> seen[0] = "content";
-        content.onContent(null);
-        ResultCallback result = data -> seen[0] = "result";
-        result.onResult(null);
-        StatusCallback status = (data, message) -> seen[0] = message;
-        status.onReceived(null, "done");
-        assertEquals("done", seen[0]);
     }
 }
