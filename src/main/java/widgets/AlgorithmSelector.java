@@ -106,7 +106,7 @@ public class AlgorithmSelector extends Group {
 		this.valueFont = valueFont;
 		this.title = title;
 
-		background = new Sprite(panelBase1Texture, 0, 0, panelWidth, panelHeight);
+		background = new Sprite(panelBase1Texture, 0, 0, panelHeight, panelWidth);
 		// All options share one region size, so switching options never changes the drawn area.
 		optionSprite1 = new Sprite(tex1, 0, 0, panelHeight, 390);
 		optionSprite2 = new Sprite(tex2, 0, 0, panelHeight, 390);

@@ -137,9 +137,10 @@ public class ChoiceButton extends Group
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) 
             { 
                 pressed = false;
-                // Passes index - 1, so an index of 1 sends 0. This runs on every release,
-                // including one outside the button.
-                screen.getEngine().sendProgramChange( 1, index - 1 );  // trigger command
+                // Passes index - 1, so an index of 1 sends 0. A release outside the button sends
+                // nothing.
+                if (isOver(event.getListenerActor(), x, y))
+                    screen.getEngine().sendProgramChange( 1, index - 1 );  // trigger command
                 
             }
             

@@ -162,6 +162,10 @@ public class EffectPanel extends Group {
         panel.addActor(dampingSlider);
         densitySlider.setPosition(1280,35);
         panel.addActor(densitySlider);
+        volumeSlider.setPosition(1280,316);
+        panel.addActor(volumeSlider);
+        balanceSlider.setPosition(1536,316);
+        panel.addActor(balanceSlider);
 
         addActor(panel);
     }

@@ -266,11 +266,17 @@ public class MidiSettingsPanel extends Group {
                     helloPurchase.listener.setDriverMode(1);
                 }
                 // The task repeats every second, starting at once, and drives the restart
-                // countdown. Each click schedules another repeating task on a new Timer.
+                // countdown from 3. Each click schedules another repeating task on a new Timer;
+                // every task stops once the countdown has passed 0.
+                restartCountdown = 3;
                 Timer t =  new Timer();
                 t.schedule(new Timer.Task() {
                     @Override
                     public void run() {
+                        if (restartCountdown < 0) {
+                            cancel();
+                            return;
+                        }
                         tickRestartCountdown();
                     }
                 }, (float) 0.0, (float) 1.0);
@@ -467,8 +473,8 @@ public class MidiSettingsPanel extends Group {
 
 
     /**
-     * Console output per tick: 3, 2, 1, then 0 with a restart. The counter keeps falling below
-     * zero, so any further tick calls restart again.
+     * Console output per tick: 3, 2, 1, then 0 with a restart. The counter then stands at -1,
+     * which stops the ticking task.
      */
     private void tickRestartCountdown () {
         consolePanel.showMessage("RESTART in : " + restartCountdown + " sec.");
@@ -515,13 +521,20 @@ public class MidiSettingsPanel extends Group {
                 primarySelection = -1;
             }
         } else if (appArray.length == 2) {
-            // Each slot is updated only when the other slot still matches. Two checked buttons
-            // that match neither slot leave both selections unchanged.
+            // Each slot is updated only when the other slot still matches, whichever of the two
+            // buttons it holds. Two checked buttons that match neither slot leave both selections
+            // unchanged.
             if (primarySelection == appArray[0]) {
                 secondarySelection = appArray[1];
             }
             if (secondarySelection == appArray[1]) {
                 primarySelection = appArray[0];
+            }
+            if (primarySelection == appArray[1]) {
+                secondarySelection = appArray[0];
+            }
+            if (secondarySelection == appArray[0]) {
+                primarySelection = appArray[1];
             }
         }
 
@@ -665,7 +678,7 @@ public class MidiSettingsPanel extends Group {
 
         channelGroup.uncheckAll();
 
-        if (DriverSelector.portAutoselect) {
+        if (DriverSelector.portAutoselect && num > 0) {
             primarySelection = 0;
             this.appState.onPurchaseEvent(0);
             // A programmatic setChecked does not fire a ClickListener, so onChannelsChanged does

@@ -1422,11 +1422,11 @@ public class SynthApp extends ApplicationAdapter {
         keyWidthPlusUpTex = new Texture(Gdx.files.internal("btn/btn_keywidth_plus_up1.png"));
         keyWidthPlusUpTex.setFilter(linear, linear);
         keyWidthPlusDownTex = new Texture(Gdx.files.internal("btn/btn_keywidth_plus_down1.png"));
-        keyWidthPlusUpTex.setFilter(linear, linear);
+        keyWidthPlusDownTex.setFilter(linear, linear);
         keyWidthMinusUpTex = new Texture(Gdx.files.internal("btn/btn_keywidth_minus_up1.png"));
         keyWidthMinusUpTex.setFilter(linear, linear);
         keyWidthMinusDownTex = new Texture(Gdx.files.internal("btn/btn_keywidth_minus_down1.png"));
-        keyWidthMinusUpTex.setFilter(linear, linear);
+        keyWidthMinusDownTex.setFilter(linear, linear);
 
         knobUpTex = new Texture(Gdx.files.internal("knob/knob_up.png"));
         knobUpTex.setFilter(linear, linear);

@@ -111,14 +111,15 @@ public class TextTicker extends Group {
   }
   
   /**
-   * Non-empty text does not change the view or scrollIndex until the next scroll step.
+   * Text that fits the window shows at once. Longer text does not change the view or scrollIndex
+   * until the next scroll step.
    */
   public void setText(String text) {
     this.fullText = text;
 
-    // clear view
-    if (text.isEmpty())
-      visibleText = "";
+    // show short text, or clear view
+    if (text.length() <= WINDOW_CHARS)
+      visibleText = text;
   }
 
   public void setHighlighted(boolean focused) {
@@ -142,9 +143,9 @@ public class TextTicker extends Group {
     if (frameCounter % 16 == 0) {
       // Text of 13 characters or fewer is never written to visibleText here.
       if (fullText != null && fullText.length() > WINDOW_CHARS) {
-        // Wraps once the window end reaches the text end. With 20 characters, scrollIndex 7
-        // restarts at 0.
-        if (scrollIndex + WINDOW_CHARS >= fullText.length()) {
+        // Wraps once the window end passes the text end. With 20 characters, scrollIndex 7
+        // shows the last window and 8 restarts at 0.
+        if (scrollIndex + WINDOW_CHARS > fullText.length()) {
           scrollIndex = 0;
         }
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static app.SynthHarness.*;
@@ -82,6 +83,9 @@ public class SystemScreensTest {
         tap(channels[1]);
         tap(channels[2]);
         assertEquals(Arrays.asList("EVENT 1 1", "EVENT 2 2"), h.phone.log.subList(h.phone.log.size() - 2, h.phone.log.size()));
+        tap(channels[1]);
+        tap(channels[0]);
+        assertEquals(Arrays.asList("EVENT 0 1", "EVENT 2 2"), h.phone.log.subList(h.phone.log.size() - 2, h.phone.log.size()));
 
         tap(button(midi, "BLUETOOTH CONNECT"));
         assertEquals("BLUETOOTH connect 1", h.lastLine());
@@ -122,6 +126,12 @@ public class SystemScreensTest {
         Thread.sleep(3000);
         assertEquals("RESTART in : 0 sec.", field(console, "message"));
         assertTrue(h.phone.log.contains("RESTART"));
+        Thread.sleep(1500);
+        assertEquals(1, Collections.frequency(h.phone.log, "RESTART"));
+        tap(button(midi, "USB LEGACY DRIVER"));
+        Thread.sleep(500);
+        assertEquals("RESTART in : 3 sec.", field(console, "message"));
+        assertEquals(1, Collections.frequency(h.phone.log, "RESTART"));
     }
 
     @Test
@@ -157,6 +167,14 @@ public class SystemScreensTest {
         String window = field(ticker, "visibleText");
         assertNotEquals("CONNECTED TO ", window);
         assertTrue("CONNECTED TO SYNTH A".contains(window));
+        boolean lastWindowShown = false;
+        for (int i = 0; i < 16 * 8; i++) {
+            ticker.refresh(true);
+            lastWindowShown |= "ED TO SYNTH A".equals(field(ticker, "visibleText"));
+        }
+        assertTrue(lastWindowShown);
+        h.app.setMonitorText("SYNTH A");
+        assertEquals("SYNTH A", field(ticker, "visibleText"));
         h.app.clearMonitorText();
         assertEquals("", field(ticker, "visibleText"));
 

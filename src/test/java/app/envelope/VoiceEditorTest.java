@@ -92,6 +92,9 @@ public class VoiceEditorTest {
         boolean fixed = freq.fixedFreqToggle.isPressed();
         tap(freq.fixedFreqToggle);
         assertEquals("SYSEX F0 43 10 00 7A " + (fixed ? "00" : "01") + " F7", h.lastLine());
+        double step = freq.fineSlider.getValue();
+        double shown = fixed ? changed * (1 + step / 100) : Math.pow(10, changed & 3) * Math.pow(10, step / 100);
+        assertEquals(String.format("%.2f", shown), field(freq.ratioFreqSlider, "text"));
         tap(freq.onOffToggle);
         assertEquals("SYSEX F0 43 10 01 1B 3E F7", h.lastLine());
         int lines = h.phone.log.size();
@@ -157,6 +160,12 @@ public class VoiceEditorTest {
         drag(fx.delayTimeSlider, 10);
         assertEquals("CC 1 112 41", h.lastLine());
         assertEquals(410, (int) (Integer) field(fx.delayTimeMsSlider, "value"));
+        assertSame(fx.reverbMixSlider.getParent(), fx.volumeSlider.getParent());
+        assertSame(fx.reverbMixSlider.getParent(), fx.balanceSlider.getParent());
+        drag(fx.volumeSlider, -20);
+        assertTrue(h.lastLine().startsWith("CC 1 7 "));
+        drag(fx.balanceSlider, -20);
+        assertTrue(h.lastLine().startsWith("CC 1 2 "));
     }
 
     @Test

@@ -218,9 +218,9 @@ public class SliderView extends Group {
 
                 double value = computeValue(x, y);
 
-                // Scales by maxValue alone, then floors. Example: fraction 0.35 and maxValue 100
-                // give 35.
-                double actualValue = maxValue * value;
+                // Scales the fraction over minValue..maxValue, as setValue does, then floors.
+                // Example: fraction 0.35, minValue 0 and maxValue 100 give 35.
+                double actualValue = minValue + (maxValue - minValue) * value;
 
                 currentValue = (int)Math.floor(actualValue);
 
