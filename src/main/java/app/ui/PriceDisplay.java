@@ -132,9 +132,8 @@ public class PriceDisplay extends Group {
 
   public void setLogScale(boolean value) {
     this.logScale = value;
-    // The last step is scaled again for the new mode, as setStep scales it.
-    sliderPosition = logScale ? rawStep : ((double)rawStep * 1e-2d);
-    updateText();
+    // The last step is scaled again for the new mode.
+    setStep(rawStep);
   }
 
   /**
