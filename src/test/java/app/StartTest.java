@@ -12,8 +12,8 @@ public class StartTest {
     @Test
     public void startShowsLfoPanelWithVoiceOne() {
         SynthHarness h = new SynthHarness();
-        assertTrue(h.<Actor>field("voiceEditor").isVisible());
-        for (String hidden : new String[]{"operatorEditor", "effectEditor", "lfoEditor", "envelopeEditor", "bankPanel", "loadPanel", "midiPanel", "midiSelector"}) {
+        assertTrue(h.<Actor>field("lfoEditor").isVisible());
+        for (String hidden : new String[]{"operatorEditor", "envelopeEditor", "pitchEnvEditor", "effectEditor", "bankPanel", "loadPanel", "midiPanel", "midiSelector"}) {
             assertFalse(hidden, h.<Actor>field(hidden).isVisible());
         }
         assertFalse(h.<Actor>field("splashOverlay").isVisible());

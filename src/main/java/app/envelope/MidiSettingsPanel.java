@@ -97,7 +97,7 @@ public class MidiSettingsPanel extends Group {
                 t.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        helloPurchase.showPurchaseMessage(selected);
+                        helloPurchase.selectMidiDevice(selected);
                     }
                 }, (float) 1.0);
 
@@ -539,8 +539,8 @@ public class MidiSettingsPanel extends Group {
         }
 
         // Both values are reported on every click, including -1 when cleared.
-        appState.onPurchaseEvent(primarySelection);
-        appState.onSpecialEvent(secondarySelection);
+        appState.selectPrimaryChannel(primarySelection);
+        appState.selectSecondaryChannel(secondarySelection);
     }
 
     /**
@@ -673,14 +673,14 @@ public class MidiSettingsPanel extends Group {
         // Listeners are told about the cleared state before the buttons are unchecked.
         primarySelection = -1;
         secondarySelection = -1;
-        this.appState.onPurchaseEvent(-1);
-        this.appState.onSpecialEvent(secondarySelection);
+        this.appState.selectPrimaryChannel(-1);
+        this.appState.selectSecondaryChannel(secondarySelection);
 
         channelGroup.uncheckAll();
 
         if (DriverSelector.portAutoselect && num > 0) {
             primarySelection = 0;
-            this.appState.onPurchaseEvent(0);
+            this.appState.selectPrimaryChannel(0);
             // A programmatic setChecked does not fire a ClickListener, so onChannelsChanged does
             // not run. That is why primarySelection and the event are set directly above.
             channelButtons[0].setChecked(true);

@@ -61,12 +61,12 @@ import java.util.List;
 public class SynthApp extends ApplicationAdapter {
 
     private static boolean paid;
-    private EnvelopeEditPanel lfoEditor;
+    private EnvelopeEditPanel pitchEnvEditor;
     private TextTicker midiButton;
     public ContentItem synthEngine;
     private Stage stage;
-    private Group algorithmGroup;
-    private EffectPanel envelopeEditor;
+    private Group keyboardGroup;
+    private EffectPanel effectEditor;
     private Texture synthPanelTex;
     private TexturePanel adPanel;
     private Database mdatabase;
@@ -76,8 +76,8 @@ public class SynthApp extends ApplicationAdapter {
     private TextSpriteButton removeAdsButton;
     private boolean renderReady;
     public final DriverSelector listener;
-    private ModulationPanel voiceEditor;
-    private KeyboardPanel algorithmSlotTwo;
+    private ModulationPanel lfoEditor;
+    private KeyboardPanel secondKeyboard;
     private int minPanelCount = 1;
     private int maxPanelCount = 2;
     private MidiHost synthCore;
@@ -89,7 +89,7 @@ public class SynthApp extends ApplicationAdapter {
     private Texture algorithm01Tex;
     private TextSpriteButton operator6Button;
     private TextSpriteButton operator5Button;
-    private EnvelopePanel effectEditor;
+    private EnvelopePanel envelopeEditor;
     private OperatorEditPanel operatorEditor;
     private Texture bigOnOrangeTex;
     private Texture bigOffLilacTex;
@@ -137,13 +137,13 @@ public class SynthApp extends ApplicationAdapter {
     private Texture algorithm17Tex;
     private Group operatorPanel;
     private Texture latinTex;
-    private KeyboardPanel algorithmSlot;
+    private KeyboardPanel firstKeyboard;
     private Texture prodTex;
     private Texture algorithmOverTex;
     private Texture operatorTwoTex;
     private Texture algorithm23Tex;
 
-    public int[] unlockedItems;
+    public int[] operatorSwitches;
     private Texture algorithm27Tex;
     private Texture algorithm15Tex;
     private Texture buttonOnTex;
@@ -193,7 +193,6 @@ public class SynthApp extends ApplicationAdapter {
     private Texture operatorFourTex;
     private Texture splashTex;
     private Texture organTex;
-    private Timer refreshTimer;
     private Texture voicesDownTex;
     private SplashOverlay splashOverlay;
     private SliderView modWheel;
@@ -246,9 +245,9 @@ public class SynthApp extends ApplicationAdapter {
     private Texture waveShold;
     private Texture voiceBankUpTex2;
 
-    public SynthApp(MidiSender _platformHandler, DriverSelector _listener) {
-        this.platformHandler = _platformHandler;
-        listener = _listener;
+    public SynthApp(MidiSender platformHandler, DriverSelector listener) {
+        this.platformHandler = platformHandler;
+        this.listener = listener;
         platformHandler.init();
 
         synthCore = new MidiHost(platformHandler);
@@ -257,25 +256,25 @@ public class SynthApp extends ApplicationAdapter {
     }
 
     private void removePanel() {
-        int size = algorithmGroup.getChildren().size;
+        int size = keyboardGroup.getChildren().size;
 
         if (size == minPanelCount) return;
 
-        KeyboardPanel keyboardPanelActor = ((KeyboardPanel) algorithmGroup.getChildren().get(size - 1));
+        KeyboardPanel keyboardPanelActor = ((KeyboardPanel) keyboardGroup.getChildren().get(size - 1));
         keyboardPanelActor.clear();
         keyboardPanelActor.remove();
-        algorithmGroup.sizeBy(0, -400);
-        algorithmGroup.setPosition(screenWidth * 0.1f, screenHeight * 0.0f);
-        algorithmGroup.setScale(screenWidth * 0.9f / 1000f, screenHeight * 0.85f / (algorithmGroup.getChildren().size * 400f));
+        keyboardGroup.sizeBy(0, -400);
+        keyboardGroup.setPosition(screenWidth * 0.1f, screenHeight * 0.0f);
+        keyboardGroup.setScale(screenWidth * 0.9f / 1000f, screenHeight * 0.85f / (keyboardGroup.getChildren().size * 400f));
     }
 
-    private void selectOperator(int chan) {
-        operatorEditor.selectOperator(chan);
-        effectEditor.select(chan);
-        operatorEditor.waveSelector.setState(chan);
-        effectEditor.modeSwitch.setState(chan);
+    private void selectOperator(int operator) {
+        operatorEditor.selectOperator(operator);
+        envelopeEditor.select(operator);
+        operatorEditor.waveSelector.setState(operator);
+        envelopeEditor.modeSwitch.setState(operator);
 
-        switch (chan) {
+        switch (operator) {
             case 1:
                 operator1Button.useDownSprite();
                 operator2Button.useUpSprite();
@@ -337,11 +336,11 @@ public class SynthApp extends ApplicationAdapter {
                 bankPanel.setVisible(true);
                 loadPanel.setVisible(false);
                 midiPanel.setVisible(false);
-                voiceEditor.setVisible(false);
-                operatorEditor.setVisible(false);
-                effectEditor.setVisible(false);
                 lfoEditor.setVisible(false);
+                operatorEditor.setVisible(false);
                 envelopeEditor.setVisible(false);
+                pitchEnvEditor.setVisible(false);
+                effectEditor.setVisible(false);
                 midiSelector.setVisible(false);
                 voiceButton.useDownSprite();
                 lfoButton.useUpSprite();
@@ -358,11 +357,11 @@ public class SynthApp extends ApplicationAdapter {
                 bankPanel.setVisible(false);
                 loadPanel.setVisible(false);
                 midiPanel.setVisible(false);
-                voiceEditor.setVisible(true);
+                lfoEditor.setVisible(true);
                 operatorEditor.setVisible(false);
-                effectEditor.setVisible(false);
-                lfoEditor.setVisible(false);
                 envelopeEditor.setVisible(false);
+                pitchEnvEditor.setVisible(false);
+                effectEditor.setVisible(false);
                 midiSelector.setVisible(false);
                 voiceButton.useUpSprite();
                 lfoButton.useDownSprite();
@@ -379,11 +378,11 @@ public class SynthApp extends ApplicationAdapter {
                 bankPanel.setVisible(false);
                 loadPanel.setVisible(false);
                 midiPanel.setVisible(false);
-                voiceEditor.setVisible(false);
-                operatorEditor.setVisible(true);
-                effectEditor.setVisible(false);
                 lfoEditor.setVisible(false);
+                operatorEditor.setVisible(true);
                 envelopeEditor.setVisible(false);
+                pitchEnvEditor.setVisible(false);
+                effectEditor.setVisible(false);
                 midiSelector.setVisible(false);
                 voiceButton.useUpSprite();
                 lfoButton.useUpSprite();
@@ -400,11 +399,11 @@ public class SynthApp extends ApplicationAdapter {
                 bankPanel.setVisible(false);
                 loadPanel.setVisible(false);
                 midiPanel.setVisible(false);
-                voiceEditor.setVisible(false);
-                operatorEditor.setVisible(false);
-                effectEditor.setVisible(true);
                 lfoEditor.setVisible(false);
-                envelopeEditor.setVisible(false);
+                operatorEditor.setVisible(false);
+                envelopeEditor.setVisible(true);
+                pitchEnvEditor.setVisible(false);
+                effectEditor.setVisible(false);
                 midiSelector.setVisible(false);
                 voiceButton.useUpSprite();
                 lfoButton.useUpSprite();
@@ -421,11 +420,11 @@ public class SynthApp extends ApplicationAdapter {
                 bankPanel.setVisible(false);
                 loadPanel.setVisible(false);
                 midiPanel.setVisible(false);
-                voiceEditor.setVisible(false);
+                lfoEditor.setVisible(false);
                 operatorEditor.setVisible(false);
-                effectEditor.setVisible(false);
-                lfoEditor.setVisible(true);
                 envelopeEditor.setVisible(false);
+                pitchEnvEditor.setVisible(true);
+                effectEditor.setVisible(false);
                 midiSelector.setVisible(false);
                 voiceButton.useUpSprite();
                 lfoButton.useUpSprite();
@@ -442,11 +441,11 @@ public class SynthApp extends ApplicationAdapter {
                 bankPanel.setVisible(false);
                 loadPanel.setVisible(false);
                 midiPanel.setVisible(false);
-                voiceEditor.setVisible(false);
-                operatorEditor.setVisible(false);
-                effectEditor.setVisible(false);
                 lfoEditor.setVisible(false);
-                envelopeEditor.setVisible(true);
+                operatorEditor.setVisible(false);
+                envelopeEditor.setVisible(false);
+                pitchEnvEditor.setVisible(false);
+                effectEditor.setVisible(true);
                 midiSelector.setVisible(false);
                 voiceButton.useUpSprite();
                 lfoButton.useUpSprite();
@@ -463,11 +462,11 @@ public class SynthApp extends ApplicationAdapter {
                 bankPanel.setVisible(false);
                 loadPanel.setVisible(false);
                 midiPanel.setVisible(false);
-                voiceEditor.setVisible(false);
-                operatorEditor.setVisible(false);
-                effectEditor.setVisible(false);
                 lfoEditor.setVisible(false);
+                operatorEditor.setVisible(false);
                 envelopeEditor.setVisible(false);
+                pitchEnvEditor.setVisible(false);
+                effectEditor.setVisible(false);
                 midiSelector.setVisible(false);
                 voiceButton.useUpSprite();
                 lfoButton.useUpSprite();
@@ -485,11 +484,11 @@ public class SynthApp extends ApplicationAdapter {
                 bankPanel.setVisible(false);
                 loadPanel.setVisible(true);
                 midiPanel.setVisible(false);
-                voiceEditor.setVisible(false);
-                operatorEditor.setVisible(false);
-                effectEditor.setVisible(false);
                 lfoEditor.setVisible(false);
+                operatorEditor.setVisible(false);
                 envelopeEditor.setVisible(false);
+                pitchEnvEditor.setVisible(false);
+                effectEditor.setVisible(false);
                 midiSelector.setVisible(false);
                 voiceButton.useDownSprite();
                 lfoButton.useUpSprite();
@@ -507,11 +506,11 @@ public class SynthApp extends ApplicationAdapter {
                 bankPanel.setVisible(false);
                 loadPanel.setVisible(false);
                 midiPanel.setVisible(true);
-                voiceEditor.setVisible(false);
-                operatorEditor.setVisible(false);
-                effectEditor.setVisible(false);
                 lfoEditor.setVisible(false);
+                operatorEditor.setVisible(false);
                 envelopeEditor.setVisible(false);
+                pitchEnvEditor.setVisible(false);
+                effectEditor.setVisible(false);
                 midiSelector.setVisible(false);
                 voiceButton.useDownSprite();
                 lfoButton.useUpSprite();
@@ -528,11 +527,11 @@ public class SynthApp extends ApplicationAdapter {
                 bankPanel.setVisible(false);
                 loadPanel.setVisible(false);
                 midiPanel.setVisible(false);
-                voiceEditor.setVisible(false);
-                operatorEditor.setVisible(false);
-                effectEditor.setVisible(false);
                 lfoEditor.setVisible(false);
+                operatorEditor.setVisible(false);
                 envelopeEditor.setVisible(false);
+                pitchEnvEditor.setVisible(false);
+                effectEditor.setVisible(false);
                 midiSelector.setVisible(true);
                 voiceButton.useUpSprite();
                 lfoButton.useUpSprite();
@@ -586,26 +585,26 @@ public class SynthApp extends ApplicationAdapter {
     }
 
     private void addPanel() {
-        int size = algorithmGroup.getChildren().size;
+        int size = keyboardGroup.getChildren().size;
 
         if (size == maxPanelCount) return;
-        if (algorithmGroup.getChildren().size == 0) {
-            algorithmSlot = new KeyboardPanel(size, synthCore, this, unpressedTex, pressedTex, navigatorTexture, navigatorTexture, navigatorTexture, navigatorTexture, keyWidthPlusUpTex, keyWidthPlusDownTex, keyWidthMinusUpTex, keyWidthMinusDownTex);
+        if (keyboardGroup.getChildren().size == 0) {
+            firstKeyboard = new KeyboardPanel(size, synthCore, this, unpressedTex, pressedTex, navigatorTexture, navigatorTexture, navigatorTexture, navigatorTexture, keyWidthPlusUpTex, keyWidthPlusDownTex, keyWidthMinusUpTex, keyWidthMinusDownTex);
 
-            algorithmSlot.setPosition(0, size * 400f);
-            algorithmGroup.addActor(algorithmSlot);
-            algorithmGroup.sizeBy(0, 400);
-            algorithmSlot.init();
-        } else if (algorithmGroup.getChildren().size == 1) {
-            algorithmSlotTwo = new KeyboardPanel(size, synthCore, this, unpressedTex, pressedTex, navigatorTexture, navigatorTexture, navigatorTexture, navigatorTexture, keyWidthPlusUpTex, keyWidthPlusDownTex, keyWidthMinusUpTex, keyWidthMinusDownTex);
+            firstKeyboard.setPosition(0, size * 400f);
+            keyboardGroup.addActor(firstKeyboard);
+            keyboardGroup.sizeBy(0, 400);
+            firstKeyboard.init();
+        } else if (keyboardGroup.getChildren().size == 1) {
+            secondKeyboard = new KeyboardPanel(size, synthCore, this, unpressedTex, pressedTex, navigatorTexture, navigatorTexture, navigatorTexture, navigatorTexture, keyWidthPlusUpTex, keyWidthPlusDownTex, keyWidthMinusUpTex, keyWidthMinusDownTex);
 
-            algorithmSlotTwo.setPosition(0, size * 400f);
-            algorithmGroup.addActor(algorithmSlotTwo);
-            algorithmGroup.sizeBy(0, 400);
-            algorithmSlotTwo.init();
+            secondKeyboard.setPosition(0, size * 400f);
+            keyboardGroup.addActor(secondKeyboard);
+            keyboardGroup.sizeBy(0, 400);
+            secondKeyboard.init();
         }
-        algorithmGroup.setPosition(screenWidth * 0.1f, 0);
-        algorithmGroup.setScale(screenWidth * 0.9f / 1000f, screenHeight * 0.85f / (algorithmGroup.getChildren().size * 400f));
+        keyboardGroup.setPosition(screenWidth * 0.1f, 0);
+        keyboardGroup.setScale(screenWidth * 0.9f / 1000f, screenHeight * 0.85f / (keyboardGroup.getChildren().size * 400f));
     }
 
     private void refreshUnlocks() {
@@ -634,7 +633,7 @@ public class SynthApp extends ApplicationAdapter {
      */
     private void updatePanels(int i) {
 
-        int size = algorithmGroup.getChildren().size;
+        int size = keyboardGroup.getChildren().size;
 
         switch (i) {
             case 1:
@@ -738,10 +737,7 @@ public class SynthApp extends ApplicationAdapter {
         Actor leftPanel3 = new TexturePanel( leftPanelTex,  leftPanelTex, 0, 0, 200, 128, true);
         Actor leftPanel4 = new TexturePanel( leftPanelTex,  leftPanelTex, 0, 0, 200, 128, true);
 
-        Texture textTickerBase = midiBaseTex;
-        Texture textTickerLed1 = midiLed1Tex;
-        Texture textTickerLed2 = midiLed2Tex;
-        midiButton = new TextTicker(textTickerBase, textTickerLed1, textTickerLed2, dxSmallFont, 0, 0, 200, 128);
+        midiButton = new TextTicker(midiBaseTex, midiLed1Tex, midiLed2Tex, dxSmallFont, 0, 0, 200, 128);
 
         midiButton.addListener(new ClickListener() { @Override public void clicked(InputEvent event, float x, float y) { selectPanel(12); } });
 
@@ -759,15 +755,7 @@ public class SynthApp extends ApplicationAdapter {
         voicePanel.setScale(screenWidth * 0.1f / 200f, screenHeight * 0.7f / 5f * 128f);
         voicePanel.setVisible(true);
 
-        float scale = knobScale;
-        Texture leftUpper2 = wheelTopTex;
-        Texture leftLower2 = wheelTex;
-        Texture leftOver2 = knobOverTex;
-        BitmapFont red2 = digitalFontSmall;
-        BitmapFont yellow2 = miriamSmallFont;
-        String text = "PITCH";
-
-        pitchWheel = new SliderView(scale, leftUpper2, leftLower2, leftOver2, 100, 384, red2, yellow2, text, 0, 127, true);
+        pitchWheel = new SliderView(knobScale, wheelTopTex, wheelTex, knobOverTex, 100, 384, digitalFontSmall, miriamSmallFont, "PITCH", 0, 127, true);
 
         pitchWheel.setValueListener(new ValueListener() {
 
@@ -780,14 +768,7 @@ public class SynthApp extends ApplicationAdapter {
         pitchWheel.setValue(64);
 
 
-        float scale1 = knobScale;
-        Texture leftUpper1 = wheelTopTex;
-        Texture leftLower1 = wheelTex;
-        Texture leftOver1 = knobOverTex;
-        BitmapFont red1 = digitalFontSmall;
-        BitmapFont yellow1 = miriamSmallFont;
-        String text1 = "WHEEL";
-        modWheel = new SliderView(scale1, leftUpper1, leftLower1, leftOver1, 100, 384, red1, yellow1, text1, 0,
+        modWheel = new SliderView(knobScale, wheelTopTex, wheelTex, knobOverTex, 100, 384, digitalFontSmall, miriamSmallFont, "WHEEL", 0,
                 127, false);
         modWheel.setValueListener(new ValueListener() {
 
@@ -1020,8 +1001,6 @@ public class SynthApp extends ApplicationAdapter {
         topGroup.addActor(adBanner);
         adBanner.setPosition(3 * 260 + panelOffset, 1 * 300);
 
-        new Timer();
-
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
@@ -1029,7 +1008,6 @@ public class SynthApp extends ApplicationAdapter {
             }
         }, 30, 20);
 
-        refreshTimer = new Timer();
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
@@ -1041,8 +1019,8 @@ public class SynthApp extends ApplicationAdapter {
         stage.addActor(splashOverlay);
     }
 
-    public void setPatchName(List patchb) {
-        String pName = (String) patchb.get(0);
+    public void setPatchName(List patchNames) {
+        String pName = (String) patchNames.get(0);
         monitorDisplay.showPatchName(pName);
         selectPanel(1);
         selectOperator(1);
@@ -1096,16 +1074,16 @@ public class SynthApp extends ApplicationAdapter {
 
     }
 
-    public void sendKnobValue(int parameterId, int value) {
-        unlockedItems[6 - parameterId] = value;
+    public void sendKnobValue(int operator, int value) {
+        operatorSwitches[6 - operator] = value;
         // the six entries are read as one binary number
         String result = "";
-        for (int i = 0; i < unlockedItems.length; i++) {
-            result += unlockedItems[i];
+        for (int i = 0; i < operatorSwitches.length; i++) {
+            result += operatorSwitches[i];
         }
 
-        byte[] newKnobVal = {(byte) 0xF0, 0x43, 0x10, 0x01, 0x1B, (byte) Integer.parseInt(result, 2), (byte) 0xF7};
-        synthCore.getEngine().sendSysex(newKnobVal);
+        byte[] sysex = {(byte) 0xF0, 0x43, 0x10, 0x01, 0x1B, (byte) Integer.parseInt(result, 2), (byte) 0xF7};
+        synthCore.getEngine().sendSysex(sysex);
     }
 
     public void setMonitorText(String s) {
@@ -1149,7 +1127,6 @@ public class SynthApp extends ApplicationAdapter {
     public void loadPatch(EnvelopeSet patch) {
 
         if (patch != null) {
-            patch.getName();
             patch.getParams().check();
         } else {
             logger.error("PATCH IS NULLLLL FACK");
@@ -1157,11 +1134,11 @@ public class SynthApp extends ApplicationAdapter {
 
         operatorEditor.loadVoice(patch);
 
-        effectEditor.setSlots(patch);
+        envelopeEditor.setSlots(patch);
         monitorDisplay.showPatchName(patch.getName());
         pitchWheel.setValue(64);
         int algo = patch.getAlgorithm();
-        voiceEditor.algorithmSelector.setLevel(algo);
+        lfoEditor.algorithmSelector.setLevel(algo);
         int lfoSpeed = patch.getLfoSpeed();
         int lfoDelay = patch.getLfoDelay();
         int pmd = patch.getPmd();
@@ -1169,26 +1146,26 @@ public class SynthApp extends ApplicationAdapter {
         int pms = patch.getPms();
         int feedback = patch.getFeedback();
 
-        voiceEditor.lfoSpeedSlider.setValue(lfoSpeed);
-        voiceEditor.lfoDelaySlider.setValue(lfoDelay);
-        voiceEditor.lfoPmsSlider.setValue(pms);
-        voiceEditor.lfoPmdSlider.setValue(pmd);
-        voiceEditor.lfoAmdSlider.setValue(amd);
-        voiceEditor.feedbackSlider.setValue(feedback);
+        lfoEditor.lfoSpeedSlider.setValue(lfoSpeed);
+        lfoEditor.lfoDelaySlider.setValue(lfoDelay);
+        lfoEditor.lfoPmsSlider.setValue(pms);
+        lfoEditor.lfoPmdSlider.setValue(pmd);
+        lfoEditor.lfoAmdSlider.setValue(amd);
+        lfoEditor.feedbackSlider.setValue(feedback);
         int lfoWave = patch.getLfoWave();
-        voiceEditor.lfoWaveformSelector.setState(lfoWave);
-        if (patch.getLfoSync() == 1) voiceEditor.lfoSyncToggle.setPressed(true);
-        else voiceEditor.lfoSyncToggle.setPressed(false);
-        if (patch.getOscSync() == 1) voiceEditor.oscSyncToggle.setPressed(true);
-        else voiceEditor.oscSyncToggle.setPressed(false);
-        lfoEditor.rate1Slider.setValue(patch.getRate1());
-        lfoEditor.rate2Slider.setValue(patch.getRate2());
-        lfoEditor.rate3Slider.setValue(patch.getRate3());
-        lfoEditor.rate4Slider.setValue(patch.getRate4());
-        lfoEditor.level1Slider.setValue(patch.getLevel1());
-        lfoEditor.level2Slider.setValue(patch.getLevel2());
-        lfoEditor.level3Slider.setValue(patch.getLevel3());
-        lfoEditor.level4Slider.setValue(patch.getLevel4());
+        lfoEditor.lfoWaveformSelector.setState(lfoWave);
+        if (patch.getLfoSync() == 1) lfoEditor.lfoSyncToggle.setPressed(true);
+        else lfoEditor.lfoSyncToggle.setPressed(false);
+        if (patch.getOscSync() == 1) lfoEditor.oscSyncToggle.setPressed(true);
+        else lfoEditor.oscSyncToggle.setPressed(false);
+        pitchEnvEditor.rate1Slider.setValue(patch.getRate1());
+        pitchEnvEditor.rate2Slider.setValue(patch.getRate2());
+        pitchEnvEditor.rate3Slider.setValue(patch.getRate3());
+        pitchEnvEditor.rate4Slider.setValue(patch.getRate4());
+        pitchEnvEditor.level1Slider.setValue(patch.getLevel1());
+        pitchEnvEditor.level2Slider.setValue(patch.getLevel2());
+        pitchEnvEditor.level3Slider.setValue(patch.getLevel3());
+        pitchEnvEditor.level4Slider.setValue(patch.getLevel4());
     }
 
     public void forwardEvent(int i1, int i2) {
@@ -1215,13 +1192,13 @@ public class SynthApp extends ApplicationAdapter {
         purchaseManager.install(observer, config, restoreOnInstall);
 
         initialized = false;
-        unlockedItems = new int[6];
-        unlockedItems[0] = 1;
-        unlockedItems[1] = 1;
-        unlockedItems[2] = 1;
-        unlockedItems[3] = 1;
-        unlockedItems[4] = 1;
-        unlockedItems[5] = 1;
+        operatorSwitches = new int[6];
+        operatorSwitches[0] = 1;
+        operatorSwitches[1] = 1;
+        operatorSwitches[2] = 1;
+        operatorSwitches[3] = 1;
+        operatorSwitches[4] = 1;
+        operatorSwitches[5] = 1;
 
         screenHeight = Gdx.graphics.getHeight();
         screenWidth = Gdx.graphics.getWidth();
@@ -1577,16 +1554,16 @@ public class SynthApp extends ApplicationAdapter {
 
         stage = new Stage(new ScreenViewport());
 
-        algorithmGroup = new Group();
+        keyboardGroup = new Group();
 
-        stage.addActor(algorithmGroup);
-        algorithmGroup.setSize(2591, 430);
+        stage.addActor(keyboardGroup);
+        keyboardGroup.setSize(2591, 430);
 
         for (int count = 0; count < initialPanelCount; count++) {
             addPanel();
         }
 
-        voiceEditor = new ModulationPanel(synthCore, knobScale, knobTexture, knobUpTex, knobDownTex, knobOverTex,
+        lfoEditor = new ModulationPanel(synthCore, knobScale, knobTexture, knobUpTex, knobDownTex, knobOverTex,
                 buttonOffTex, buttonOnTex, synthPanelTex, displayBaseTex, displayOverTex, waveTri, waveSawDown,
                 waveSawUp, waveSqr, waveSine, waveShold, algorithmBaseTex, algorithmOverTex, digitalFontRed,
                 miriamFont, dxFont, algorithm01Tex, algorithm02Tex, algorithm03Tex, algorithm04Tex, algorithm05Tex,
@@ -1595,12 +1572,12 @@ public class SynthApp extends ApplicationAdapter {
                 algorithm18Tex, algorithm19Tex, algorithm20Tex, algorithm21Tex, algorithm22Tex, algorithm23Tex,
                 algorithm24Tex, algorithm25Tex, algorithm26Tex, algorithm27Tex, algorithm28Tex, algorithm29Tex,
                 algorithm30Tex, algorithm31Tex, algorithm32Tex);
-        stage.addActor(voiceEditor);
-
-        lfoEditor = new EnvelopeEditPanel(synthCore, knobScale, knobTexture, knobUpTex, knobDownTex, knobOverTex,
-                synthPanelTex, digitalFontRed, miriamFont);
         stage.addActor(lfoEditor);
-        lfoEditor.setVisible(false);
+
+        pitchEnvEditor = new EnvelopeEditPanel(synthCore, knobScale, knobTexture, knobUpTex, knobDownTex, knobOverTex,
+                synthPanelTex, digitalFontRed, miriamFont);
+        stage.addActor(pitchEnvEditor);
+        pitchEnvEditor.setVisible(false);
 
         operatorEditor = new OperatorEditPanel(synthCore, this, knobScale, knobTexture, knobUpTex, knobDownTex,
                 knobOverTex, buttonOffTex, buttonOnTex, synthPanelTex, displayBaseTex, displayOverTex, operatorOneTex,
@@ -1609,18 +1586,18 @@ public class SynthApp extends ApplicationAdapter {
         stage.addActor(operatorEditor);
         operatorEditor.setVisible(false);
 
-        effectEditor = new EnvelopePanel(synthCore, knobScale, knobTexture, knobUpTex, knobDownTex, knobOverTex,
+        envelopeEditor = new EnvelopePanel(synthCore, knobScale, knobTexture, knobUpTex, knobDownTex, knobOverTex,
                 buttonOffTex, buttonOnTex, synthPanelTex, operatorOneTex, operatorTwoTex, operatorThreeTex,
                 operatorFourTex, operatorFiveTex, operatorSixTex, digitalFontRed, miriamFont, displayBaseTex,
                 scOverTex, scl0, scl1, scl2, scl3, scr0, scr1, scr2, scr3);
-        stage.addActor(effectEditor);
-        effectEditor.setVisible(false);
-
-        envelopeEditor = new EffectPanel(synthCore, knobScale, knobTexture, knobUpTex, knobDownTex, knobOverTex,
-                buttonOffTex, buttonOnTex, synthPanelTex, displayBaseTex, displayOverTex, digitalFontRed, miriamFont,
-                digitalFontRed);
         stage.addActor(envelopeEditor);
         envelopeEditor.setVisible(false);
+
+        effectEditor = new EffectPanel(synthCore, knobScale, knobTexture, knobUpTex, knobDownTex, knobOverTex,
+                buttonOffTex, buttonOnTex, synthPanelTex, displayBaseTex, displayOverTex, digitalFontRed, miriamFont,
+                digitalFontRed);
+        stage.addActor(effectEditor);
+        effectEditor.setVisible(false);
 
         bankPanel = new PresetGridPanel(synthCore, this, voiceUpTex, voiceDownTex, voiceOverTex, synthPanelTex,
                 miriamGreenFont, miriamFont);
@@ -1820,25 +1797,23 @@ public class SynthApp extends ApplicationAdapter {
         return unlockedItems;
     }
 
-    public void showPurchaseMessage(int w) {
-        listener.sendEvent(w, 0);
+    public void selectMidiDevice(int index) {
+        listener.sendEvent(index, 0);
     }
 
-    public void onPurchaseEvent(int w) {
+    public void selectPrimaryChannel(int channel) {
         clearMonitorText();
-        listener.sendEvent(w, 1);
+        listener.sendEvent(channel, 1);
     }
 
-    public void onSpecialEvent(int w) {
-        listener.sendEvent(w, 2);
+    public void selectSecondaryChannel(int channel) {
+        listener.sendEvent(channel, 2);
     }
 
     public void selectProgram(int index) {
 
         if (index >= 0 && index <= 31) {
-            EnvelopeSet s = synthCore.getEngine().getPatch(index);
-            s.getName();
-            loadPatch(s);
+            loadPatch(synthCore.getEngine().getPatch(index));
         }
 
         if (index == 126) {
@@ -1881,29 +1856,29 @@ public class SynthApp extends ApplicationAdapter {
     public void resize(int x, int y) {
         screenWidth = x;
         screenHeight = y;
-        algorithmGroup.setPosition(screenWidth * 0.1f, 0);
-        algorithmGroup.setScale(screenWidth * 0.9f / 1000f, screenHeight * 0.85f / (algorithmGroup.getChildren().size * 400f));
+        keyboardGroup.setPosition(screenWidth * 0.1f, 0);
+        keyboardGroup.setScale(screenWidth * 0.9f / 1000f, screenHeight * 0.85f / (keyboardGroup.getChildren().size * 400f));
 
-        voiceEditor.setPosition(screenWidth * 0.1f, screenHeight * 0.43f);
         lfoEditor.setPosition(screenWidth * 0.1f, screenHeight * 0.43f);
-        envelopeEditor.setPosition(screenWidth * 0.1f, screenHeight * 0.43f);
-        operatorEditor.setPosition(screenWidth * 0.1f, screenHeight * 0.43f);
+        pitchEnvEditor.setPosition(screenWidth * 0.1f, screenHeight * 0.43f);
         effectEditor.setPosition(screenWidth * 0.1f, screenHeight * 0.43f);
+        operatorEditor.setPosition(screenWidth * 0.1f, screenHeight * 0.43f);
+        envelopeEditor.setPosition(screenWidth * 0.1f, screenHeight * 0.43f);
         bankPanel.setPosition(screenWidth * 0.1f, screenHeight * 0.43f);
         loadPanel.setPosition(screenWidth * 0.1f, screenHeight * 0.43f);
         midiPanel.setPosition(screenWidth * 0.1f, screenHeight * 0.43f);
         midiSelector.setPosition(screenWidth * 0.1f, screenHeight * 0.43f);
 
-        float scaleTest = screenHeight * 0.425f / 603f;
-        voiceEditor.setScale(scaleTest, scaleTest);
-        lfoEditor.setScale(scaleTest, scaleTest);
-        envelopeEditor.setScale(scaleTest, scaleTest);
-        operatorEditor.setScale(scaleTest, scaleTest);
-        effectEditor.setScale(scaleTest, scaleTest);
+        float panelScale = screenHeight * 0.425f / 603f;
+        lfoEditor.setScale(panelScale, panelScale);
+        pitchEnvEditor.setScale(panelScale, panelScale);
+        effectEditor.setScale(panelScale, panelScale);
+        operatorEditor.setScale(panelScale, panelScale);
+        envelopeEditor.setScale(panelScale, panelScale);
         bankPanel.setScale(screenWidth * 1.26f / 2891f, screenHeight * 0.15f / 216f);
         loadPanel.setScale(screenWidth * 1.26f / 2891f, screenHeight * 0.15f / 216f);
-        midiPanel.setScale(scaleTest, scaleTest);
-        midiSelector.setScale(scaleTest * 2f, scaleTest * 2f);
+        midiPanel.setScale(panelScale, panelScale);
+        midiSelector.setScale(panelScale * 2f, panelScale * 2f);
 
         topGroup.setPosition(screenWidth * 0.0f, screenHeight * 0.85f);
         topGroup.setScale(screenWidth * 1f / 2891f, screenHeight * 0.15f / 216f);
@@ -1956,36 +1931,34 @@ public class SynthApp extends ApplicationAdapter {
                 break;
 
             case 91:
-                envelopeEditor.reverbMixSlider.setValue(value);
+                effectEditor.reverbMixSlider.setValue(value);
                 break;
             case 92:
-                envelopeEditor.delayMixSlider.setValue(value);
+                effectEditor.delayMixSlider.setValue(value);
                 break;
             case 102:
-                boolean on3 = value > 63;
-                envelopeEditor.reverbToggle.setPressed(on3);
+                effectEditor.reverbToggle.setPressed(value > 63);
                 break;
             case 103:
-                envelopeEditor.sizeSlider.setValue(value);
+                effectEditor.sizeSlider.setValue(value);
                 break;
             case 104:
-                envelopeEditor.decaySlider.setValue(value);
+                effectEditor.decaySlider.setValue(value);
                 break;
             case 105:
-                envelopeEditor.dampingSlider.setValue(value);
+                effectEditor.dampingSlider.setValue(value);
                 break;
             case 106:
-                envelopeEditor.densitySlider.setValue(value);
+                effectEditor.densitySlider.setValue(value);
                 break;
             case 111:
-                boolean on8 = value > 63;
-                envelopeEditor.delayToggle.setPressed(on8);
+                effectEditor.delayToggle.setPressed(value > 63);
                 break;
             case 112:
-                envelopeEditor.delayTimeSlider.setValue(value);
+                effectEditor.delayTimeSlider.setValue(value);
                 break;
             case 113:
-                envelopeEditor.feedbackSlider.setValue(value);
+                effectEditor.feedbackSlider.setValue(value);
                 break;
             default:
         }
@@ -1993,11 +1966,11 @@ public class SynthApp extends ApplicationAdapter {
 
     public void onNoteOff(int chan, int pitch, int velocity) {
 
-        if (algorithmSlot != null) {
-            List hash = algorithmSlot.roll.keys;
-            int hashKey = pitch - 21;
-            if (hashKey < hash.size() && hashKey >= 0 && hash.get(hashKey) != null)
-                ((PianoKey) hash.get(hashKey)).pressed = false;
+        if (firstKeyboard != null) {
+            List keys = firstKeyboard.roll.keys;
+            int keyIndex = pitch - 21;
+            if (keyIndex < keys.size() && keyIndex >= 0 && keys.get(keyIndex) != null)
+                ((PianoKey) keys.get(keyIndex)).pressed = false;
         }
 
         if (monitorDisplay != null) monitorDisplay.noteOff(pitch, velocity);
@@ -2008,11 +1981,11 @@ public class SynthApp extends ApplicationAdapter {
     }
 
     public void onNoteOn(int chan, int pitch, int velocity) {
-        if (algorithmSlot != null) {
-            List hash = algorithmSlot.roll.keys;
-            int hashKey = pitch - 21;
-            if (hashKey < hash.size() && hashKey >= 0 && hash.get(hashKey) != null)
-                ((PianoKey) hash.get(hashKey)).pressed = true;
+        if (firstKeyboard != null) {
+            List keys = firstKeyboard.roll.keys;
+            int keyIndex = pitch - 21;
+            if (keyIndex < keys.size() && keyIndex >= 0 && keys.get(keyIndex) != null)
+                ((PianoKey) keys.get(keyIndex)).pressed = true;
         }
         if (monitorDisplay != null) monitorDisplay.noteOn(pitch, velocity);
 

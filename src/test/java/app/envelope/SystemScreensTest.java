@@ -139,7 +139,7 @@ public class SystemScreensTest {
         SynthHarness h = new SynthHarness();
         h.app.onControlChange(0, 1, 77);
         assertEquals(77, (int) h.<SliderView>field("modWheel").getValue());
-        EffectPanel fx = h.field("envelopeEditor");
+        EffectPanel fx = h.field("effectEditor");
         h.app.onControlChange(0, 103, 40);
         assertEquals(40, fx.sizeSlider.getValue());
         h.app.onControlChange(0, 111, 10);
@@ -154,7 +154,7 @@ public class SystemScreensTest {
         assertEquals("PROGRAM 1 0", h.lastLine());
         assertEquals("USER 01", field(h.field("monitorDisplay"), "patchName"));
         h.app.onProgramChange(0, 9);
-        ModulationPanel lfo = h.field("voiceEditor");
+        ModulationPanel lfo = h.field("lfoEditor");
         assertEquals(h.phone.getPatch(9).getLfoDelay(), lfo.lfoDelaySlider.getValue());
 
         h.app.onPitchBend(0, 12800);

@@ -38,21 +38,21 @@ public class VoiceEditorTest {
         EnvelopeSet voice = h.phone.getPatch(4);
         assertEquals("PROGRAM 1 4", h.phone.log.get(0));
         assertEquals("USER 05", field(h.field("monitorDisplay"), "patchName"));
-        ModulationPanel lfo = h.field("voiceEditor");
+        ModulationPanel lfo = h.field("lfoEditor");
         assertEquals(voice.getLfoSpeed(), lfo.lfoSpeedSlider.getValue());
         assertEquals(voice.getFeedback(), lfo.feedbackSlider.getValue());
         assertEquals(voice.getAlgorithm(), lfo.algorithmSelector.level);
         assertEquals(voice.getLfoWave(), lfo.lfoWaveformSelector.getState());
         assertEquals(voice.getLfoSync() == 1, lfo.lfoSyncToggle.isPressed());
         assertEquals(voice.getOscSync() == 1, lfo.oscSyncToggle.isPressed());
-        EnvelopeEditPanel pitchEnv = h.field("lfoEditor");
+        EnvelopeEditPanel pitchEnv = h.field("pitchEnvEditor");
         assertEquals(voice.getRate1(), pitchEnv.rate1Slider.getValue());
         assertEquals(voice.getLevel4(), pitchEnv.level4Slider.getValue());
     }
 
     @Test
     public void lfoControlsSendTheirSysex() {
-        ModulationPanel lfo = h.field("voiceEditor");
+        ModulationPanel lfo = h.field("lfoEditor");
         int start = lfo.lfoSpeedSlider.getValue();
         drag(lfo.lfoSpeedSlider, 50);
         // 50 units at 0.008 per unit over a range of 99 turn the knob by 40.
@@ -119,7 +119,7 @@ public class VoiceEditorTest {
     public void envelopeControlsStoreAndSendForTheSelectedOperator() {
         tap(h.field("envelopeButton"));
         tap(h.field("operator3Button"));
-        EnvelopePanel env = h.field("effectEditor");
+        EnvelopePanel env = h.field("envelopeEditor");
         EnvelopeSlot third = h.phone.getPatch(0).getSlot3();
         assertEquals(third.getEgRate1(), env.egRate1.getValue());
         int rate = third.getEgRate1();
@@ -143,14 +143,14 @@ public class VoiceEditorTest {
     @Test
     public void pitchEnvelopeAndEffectsSend() {
         tap(h.field("pitchEnvButton"));
-        EnvelopeEditPanel pitchEnv = h.field("lfoEditor");
+        EnvelopeEditPanel pitchEnv = h.field("pitchEnvEditor");
         drag(pitchEnv.rate3Slider, 200);
         assertEquals("SYSEX F0 43 10 01 00 63 F7", h.lastLine());
         drag(pitchEnv.rate1Slider, -200);
         assertEquals("SYSEX F0 43 10 00 7E 00 F7", h.lastLine());
 
         tap(h.field("fxButton"));
-        EffectPanel fx = h.field("envelopeEditor");
+        EffectPanel fx = h.field("effectEditor");
         tap(fx.delayToggle);
         assertEquals("CC 1 111 0", h.lastLine());
         tap(fx.reverbToggle);

@@ -16,7 +16,7 @@ import static org.junit.Assert.*;
 public class KeyboardTest {
 
     private final SynthHarness h = new SynthHarness();
-    private final KeyboardPanel row = h.field("algorithmSlot");
+    private final KeyboardPanel row = h.field("firstKeyboard");
 
     private static PianoKey key(KeyboardPanel panel, int pitch) {
         return (PianoKey) panel.roll.keys.get(pitch - 21);
@@ -71,14 +71,14 @@ public class KeyboardTest {
 
     @Test
     public void keyboardScreenUncoversTheSecondRow() {
-        KeyboardPanel second = h.field("algorithmSlotTwo");
+        KeyboardPanel second = h.field("secondKeyboard");
         PianoKey e4 = key(second, 64);
         Stage stage = second.getStage();
         Vector2 point = e4.localToStageCoordinates(new Vector2(e4.getWidth() / 2, 20));
         assertNotSame(e4, stage.hit(point.x, point.y, true));
 
         tap(h.field("keyboardButton"));
-        assertFalse(h.<Actor>field("voiceEditor").isVisible());
+        assertFalse(h.<Actor>field("lfoEditor").isVisible());
         assertSame(e4, stage.hit(point.x, point.y, true));
         touch(second.roll, InputEvent.Type.touchDown, centre(e4), 20);
         assertEquals("NOTE_ON 64 100", h.lastLine());
