@@ -27,7 +27,7 @@ public class ChoiceButton extends Group
     public boolean pressed = false;
     
     private ClickListener clickListener;
-    private MidiHost screen;
+    private MidiHost host;
     private int index;
     
     private int width;
@@ -35,7 +35,7 @@ public class ChoiceButton extends Group
     private BitmapFont font;
     private BitmapFont smallFont;
     private String title;
-    private SynthApp config;
+    private SynthApp app;
     private Sprite upSprite;
     private Sprite downSprite;
     private Sprite disabledSprite;
@@ -44,8 +44,8 @@ public class ChoiceButton extends Group
     private ValueListener callback;
 
 
-    public ChoiceButton( MidiHost screenIn,
-						 SynthApp configIn, 
+    public ChoiceButton( MidiHost host,
+						 SynthApp app, 
     					Texture upTexture, Texture downTexture, Texture disabledTexture, 
     					int widthIn, int heightIn, 
     					BitmapFont fontIn, BitmapFont smallFontIn, int indexIn 
@@ -53,15 +53,14 @@ public class ChoiceButton extends Group
     {
         super();
 
-        this.screen = screenIn;
+        this.host = host;
         this.index = indexIn;
         
         this.width = widthIn;
         this.height = heightIn;
         this.font = fontIn;
         this.smallFont = smallFontIn;
-        this.title = title;
-        this.config = configIn;
+        this.app = app;
         
         this.upSprite = new Sprite(upTexture, 0, 0, width, height);
         this.downSprite = new Sprite(downTexture, 0, 0, width, height);
@@ -140,7 +139,7 @@ public class ChoiceButton extends Group
                 // Passes index - 1, so an index of 1 sends 0. A release outside the button sends
                 // nothing.
                 if (isOver(event.getListenerActor(), x, y))
-                    screen.getEngine().sendProgramChange( 1, index - 1 );  // trigger command
+                    host.getEngine().sendProgramChange( 1, index - 1 );  // trigger command
                 
             }
             

@@ -31,7 +31,7 @@ public class ToggleButton extends Group
     private int height;
     private BitmapFont font;
     private String text;
-    private MidiHost screen;
+    private MidiHost host;
     private Sprite upSprite;
     private Sprite downSprite;
     private Sprite disabledSprite;
@@ -39,7 +39,7 @@ public class ToggleButton extends Group
     private float textX;
 	
 	
-    public ToggleButton(MidiHost screen,
+    public ToggleButton(MidiHost host,
     					Texture upTexture, Texture downTexture, Texture disabledTexture, 
     					int width, int height, 
     					BitmapFont font, String text ) 
@@ -50,7 +50,7 @@ public class ToggleButton extends Group
         this.height = height;
         this.font = font;
         this.text = text;
-        this.screen = screen;
+        this.host = host;
         
         this.upSprite = new Sprite(upTexture, 0, 0, width, height);
         this.downSprite = new Sprite(downTexture, 0, 0, width, height);

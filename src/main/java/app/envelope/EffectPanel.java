@@ -38,9 +38,9 @@ public class EffectPanel extends Group {
     public ParamSlider decaySlider;
     public ParamSlider dampingSlider;
     public ParamSlider volumeSlider;
-    public ParamSlider balanceSlider;
+    public ParamSlider breathControlSlider;
 
-    public EffectPanel(MidiHost synth, float scale, Texture sliderFrameTex, Texture sliderFillTex, Texture sliderKnobTex, Texture sliderShadowTex, Texture toggleIdleTex, Texture togglePressedTex, Texture roundButtonTex, Texture counterTex, Texture counterShadowTex, BitmapFont valueFont, BitmapFont nameFont, BitmapFont digitalFont) {
+    public EffectPanel(MidiHost synth, float scale, Texture sliderFrameTex, Texture sliderFillTex, Texture sliderKnobTex, Texture sliderShadowTex, Texture toggleIdleTex, Texture togglePressedTex, Texture panelTex, Texture counterTex, Texture counterShadowTex, BitmapFont valueFont, BitmapFont nameFont, BitmapFont digitalFont) {
         this.synth = synth;
         this.scale = scale;
         panel = new Table();
@@ -48,7 +48,7 @@ public class EffectPanel extends Group {
         // hits, so touches between controls stop at the panel instead of reaching actors behind
         // it.
         panel.setTouchable(Touchable.enabled);
-        panel.setBackground(new TextureRegionDrawable(new TextureRegion(roundButtonTex)));
+        panel.setBackground(new TextureRegionDrawable(new TextureRegion(panelTex)));
         // Controls are added with addActor rather than as table cells, so the table layout never
         // moves them. These bounds and the setPosition calls below fix the geometry.
         panel.setBounds(0,0,2676,603);
@@ -131,9 +131,9 @@ public class EffectPanel extends Group {
             @Override public void onValueChanged(double v) {sendParam(1, 7, (int)v);};
         });
         // Controller 2 is Breath Controller in the MIDI standard.
-        this.balanceSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "BC", 0, 127, 0);
-        balanceSlider.setValue(127);
-        balanceSlider.setListener(new ValueListener() {
+        this.breathControlSlider = new ParamSlider(scale, sliderFrameTex, sliderFillTex, sliderKnobTex, sliderShadowTex, 256, 256, valueFont, nameFont, "BC", 0, 127, 0);
+        breathControlSlider.setValue(127);
+        breathControlSlider.setListener(new ValueListener() {
             @Override public void onValueChanged(double v) {sendParam(1, 2, (int)v);};
         });
 
@@ -164,8 +164,8 @@ public class EffectPanel extends Group {
         panel.addActor(densitySlider);
         volumeSlider.setPosition(1280,316);
         panel.addActor(volumeSlider);
-        balanceSlider.setPosition(1536,316);
-        panel.addActor(balanceSlider);
+        breathControlSlider.setPosition(1536,316);
+        panel.addActor(breathControlSlider);
 
         addActor(panel);
     }

@@ -36,12 +36,12 @@ public class EnvelopePanel extends Group {
     public ParamSlider egLevel1, egLevel2, egLevel3, egLevel4;
     public ParamSlider rateScale, depthLeft, ksCurveLeft, breakPoint, ksCurveRight, ksDepthRight;
     private LevelButton curveLeft, curveRight;
-    public EnvelopePanel(MidiHost midi, float rw, Texture sliderBackSpriteSheet, Texture sliderFrameSpriteSheet, Texture pickerSpriteSheet, Texture sliderShadow, Texture yamahaBorderSpriteSheet, Texture msgScrollBackSpriteSheet, Texture emptyBoxSpriteSheet, Texture buttonOffSpriteSheet, Texture buttonHoverSpriteSheet, Texture buttonDownSpriteSheet, Texture radioOffSpriteSheet, Texture radioOnSpriteSheet, Texture radioErrSpriteSheet, BitmapFont titleFont, BitmapFont valueFont, Texture backTexture, Texture slotTexture, Texture lowTexture, Texture midTexture, Texture highTexture, Texture topTexture, Texture rightLowTexture, Texture rightMidTexture, Texture rightHighTexture, Texture rightTopTexture) {
+    public EnvelopePanel(MidiHost midi, float scale, Texture knobTex, Texture knobUpTex, Texture knobDownTex, Texture knobOverTex, Texture buttonOffTex, Texture buttonOnTex, Texture panelTex, Texture operator1Tex, Texture operator2Tex, Texture operator3Tex, Texture operator4Tex, Texture operator5Tex, Texture operator6Tex, BitmapFont valueFont, BitmapFont labelFont, Texture backTexture, Texture slotTexture, Texture lowTexture, Texture midTexture, Texture highTexture, Texture topTexture, Texture rightLowTexture, Texture rightMidTexture, Texture rightHighTexture, Texture rightTopTexture) {
         this.midi = midi;
 
         table = new Table();
         table.setTouchable(Touchable.enabled);
-        table.setBackground(new TextureRegionDrawable(new TextureRegion(emptyBoxSpriteSheet)));
+        table.setBackground(new TextureRegionDrawable(new TextureRegion(panelTex)));
         // Fixed pixel size. Controls sit in 256-pixel columns, so the eight top-row sliders cover
         // x from 0 to 2048.
         table.setBounds(0, 0, 2676, 603);
@@ -63,41 +63,39 @@ public class EnvelopePanel extends Group {
         // Index order 0 to 3 matches the 0..3 range of the KS curve sliders and curve buttons.
         curveNames = new String[]{"-LIN", "-EXP", "+EXP", "+LIN"};
 
-        modeSwitch = new SpriteSwitcher(buttonOffSpriteSheet, buttonHoverSpriteSheet, buttonDownSpriteSheet, radioOffSpriteSheet, radioOnSpriteSheet, radioErrSpriteSheet, 256, 256);
+        modeSwitch = new SpriteSwitcher(operator1Tex, operator2Tex, operator3Tex, operator4Tex, operator5Tex, operator6Tex, 256, 256);
 
         // Rates and levels run from 0 to 99, so every value fits in a 7-bit SysEx data byte.
-        egRate1 = new ParamSlider(rw, sliderBackSpriteSheet, sliderFrameSpriteSheet, pickerSpriteSheet, sliderShadow, 256, 256, titleFont, valueFont, "EG RATE 1", 0, 99, 0);
-        egRate2 = new ParamSlider(rw, sliderBackSpriteSheet, sliderFrameSpriteSheet, pickerSpriteSheet, sliderShadow, 256, 256, titleFont, valueFont, "EG RATE 2", 0, 99, 0);
-        egRate3 = new ParamSlider(rw, sliderBackSpriteSheet, sliderFrameSpriteSheet, pickerSpriteSheet, sliderShadow, 256, 256, titleFont, valueFont, "EG RATE 3", 0, 99, 0);
-        egRate4 = new ParamSlider(rw, sliderBackSpriteSheet, sliderFrameSpriteSheet, pickerSpriteSheet, sliderShadow, 256, 256, titleFont, valueFont, "EG RATE 4", 0, 99, 0);
-        egLevel1 = new ParamSlider(rw, sliderBackSpriteSheet, sliderFrameSpriteSheet, pickerSpriteSheet, sliderShadow, 256, 256, titleFont, valueFont, "EG LEVEL 1", 0, 99, 0);
-        egLevel2 = new ParamSlider(rw, sliderBackSpriteSheet, sliderFrameSpriteSheet, pickerSpriteSheet, sliderShadow, 256, 256, titleFont, valueFont, "EG LEVEL 2", 0, 99, 0);
-        egLevel3 = new ParamSlider(rw, sliderBackSpriteSheet, sliderFrameSpriteSheet, pickerSpriteSheet, sliderShadow, 256, 256, titleFont, valueFont, "EG LEVEL 3", 0, 99, 0);
-        egLevel4 = new ParamSlider(rw, sliderBackSpriteSheet, sliderFrameSpriteSheet, pickerSpriteSheet, sliderShadow, 256, 256, titleFont, valueFont, "EG LEVEL 4", 0, 99, 0);
+        egRate1 = new ParamSlider(scale, knobTex, knobUpTex, knobDownTex, knobOverTex, 256, 256, valueFont, labelFont, "EG RATE 1", 0, 99, 0);
+        egRate2 = new ParamSlider(scale, knobTex, knobUpTex, knobDownTex, knobOverTex, 256, 256, valueFont, labelFont, "EG RATE 2", 0, 99, 0);
+        egRate3 = new ParamSlider(scale, knobTex, knobUpTex, knobDownTex, knobOverTex, 256, 256, valueFont, labelFont, "EG RATE 3", 0, 99, 0);
+        egRate4 = new ParamSlider(scale, knobTex, knobUpTex, knobDownTex, knobOverTex, 256, 256, valueFont, labelFont, "EG RATE 4", 0, 99, 0);
+        egLevel1 = new ParamSlider(scale, knobTex, knobUpTex, knobDownTex, knobOverTex, 256, 256, valueFont, labelFont, "EG LEVEL 1", 0, 99, 0);
+        egLevel2 = new ParamSlider(scale, knobTex, knobUpTex, knobDownTex, knobOverTex, 256, 256, valueFont, labelFont, "EG LEVEL 2", 0, 99, 0);
+        egLevel3 = new ParamSlider(scale, knobTex, knobUpTex, knobDownTex, knobOverTex, 256, 256, valueFont, labelFont, "EG LEVEL 3", 0, 99, 0);
+        egLevel4 = new ParamSlider(scale, knobTex, knobUpTex, knobDownTex, knobOverTex, 256, 256, valueFont, labelFont, "EG LEVEL 4", 0, 99, 0);
 
         // Rate scale has the narrower range 0..7.
-        rateScale = new ParamSlider(rw, sliderBackSpriteSheet, sliderFrameSpriteSheet, pickerSpriteSheet, sliderShadow, 256, 256, titleFont, valueFont, "RATE SCALE", 0, 7, 0);
+        rateScale = new ParamSlider(scale, knobTex, knobUpTex, knobDownTex, knobOverTex, 256, 256, valueFont, labelFont, "RATE SCALE", 0, 7, 0);
 
-        depthLeft = new ParamSlider(rw, sliderBackSpriteSheet, sliderFrameSpriteSheet, pickerSpriteSheet, sliderShadow, 256, 256, titleFont, valueFont, "DEPTH L", 0, 99, 0);
+        depthLeft = new ParamSlider(scale, knobTex, knobUpTex, knobDownTex, knobOverTex, 256, 256, valueFont, labelFont, "DEPTH L", 0, 99, 0);
         // Curve selectors use 0..3, the four entries of curveNames.
-        ksCurveLeft = new ParamSlider(rw, sliderBackSpriteSheet, sliderFrameSpriteSheet, pickerSpriteSheet, sliderShadow, 256, 256, titleFont, valueFont, "KS CURVE L", 0, 3, 0);
-        breakPoint = new ParamSlider(rw, sliderBackSpriteSheet, sliderFrameSpriteSheet, pickerSpriteSheet, sliderShadow, 256, 256, titleFont, valueFont, "BREAK POINT", 0, 99, 6);
+        ksCurveLeft = new ParamSlider(scale, knobTex, knobUpTex, knobDownTex, knobOverTex, 256, 256, valueFont, labelFont, "KS CURVE L", 0, 3, 0);
+        breakPoint = new ParamSlider(scale, knobTex, knobUpTex, knobDownTex, knobOverTex, 256, 256, valueFont, labelFont, "BREAK POINT", 0, 99, 6);
 
-        ksCurveRight = new ParamSlider(rw, sliderBackSpriteSheet, sliderFrameSpriteSheet, pickerSpriteSheet, sliderShadow, 256, 256, titleFont, valueFont, "KS CURVE R", 0, 3, 0);
-        ksDepthRight = new ParamSlider(rw, sliderBackSpriteSheet, sliderFrameSpriteSheet, pickerSpriteSheet, sliderShadow, 256, 256, titleFont, valueFont, "KS DEPTH R", 0, 99, 0);
+        ksCurveRight = new ParamSlider(scale, knobTex, knobUpTex, knobDownTex, knobOverTex, 256, 256, valueFont, labelFont, "KS CURVE R", 0, 3, 0);
+        ksDepthRight = new ParamSlider(scale, knobTex, knobUpTex, knobDownTex, knobOverTex, 256, 256, valueFont, labelFont, "KS DEPTH R", 0, 99, 0);
 
         // Has the same 0..3 range as ksCurveLeft, and both write the same parameter.
-        curveLeft = new LevelButton(backTexture, slotTexture, lowTexture, midTexture, highTexture, topTexture, lowTexture, midTexture, 256, 256, titleFont, valueFont, "CURVE LEFT", 0, 3);
-        curveRight = new LevelButton(backTexture, slotTexture, rightLowTexture, rightMidTexture, rightHighTexture, rightTopTexture, rightLowTexture, rightMidTexture, 256, 256, titleFont, valueFont, "CURVE RIGHT", 0, 3);
+        curveLeft = new LevelButton(backTexture, slotTexture, lowTexture, midTexture, highTexture, topTexture, lowTexture, midTexture, 256, 256, valueFont, labelFont, "CURVE LEFT", 0, 3);
+        curveRight = new LevelButton(backTexture, slotTexture, rightLowTexture, rightMidTexture, rightHighTexture, rightTopTexture, rightLowTexture, rightMidTexture, 256, 256, valueFont, labelFont, "CURVE RIGHT", 0, 3);
 
         egRate1.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
-                // The cast truncates the fractional part of the slider value.
-                int opl3 = (int)value;
-                // The stored model is updated before sending, so a later refresh shows this value
-                // even if the send fails.
-                slots[selected].setEgRate1(opl3);
+                // The cast truncates the fractional part of the slider value. The stored model is
+                // updated before sending, so a later refresh shows this value even if the send fails.
+                slots[selected].setEgRate1((int) value);
 
                 // Each slot owns a 21-address block, and slot 6 starts at 0. Address = 21 * (6 -
                 // slot) + offset. EG RATE 1 is offset 0, so slot 1 gives 105 and slot 4 gives 42.
@@ -133,8 +131,7 @@ public class EnvelopePanel extends Group {
         egRate2.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
-                int opl3 = (int)value;
-                slots[selected].setEgRate2(opl3);
+                slots[selected].setEgRate2((int) value);
 
                 int egr2 = 106;
 
@@ -166,8 +163,7 @@ public class EnvelopePanel extends Group {
         egRate3.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
-                int opl3 = (int)value;
-                slots[selected].setEgRate3(opl3);
+                slots[selected].setEgRate3((int) value);
 
                 int egr3 = 107;
 
@@ -199,8 +195,7 @@ public class EnvelopePanel extends Group {
         egRate4.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
-                int opl3 = (int)value;
-                slots[selected].setEgRate4(opl3);
+                slots[selected].setEgRate4((int) value);
 
                 int egr4 = 108;
 
@@ -232,8 +227,7 @@ public class EnvelopePanel extends Group {
         egLevel1.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
-                int opl3 = (int)value;
-                slots[selected].setEgLevel1(opl3);
+                slots[selected].setEgLevel1((int) value);
 
                 int egl1 = 109;
 
@@ -265,8 +259,7 @@ public class EnvelopePanel extends Group {
         egLevel2.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
-                int opl3 = (int)value;
-                slots[selected].setEgLevel2(opl3);
+                slots[selected].setEgLevel2((int) value);
 
                 int egl2 = 110;
 
@@ -298,8 +291,7 @@ public class EnvelopePanel extends Group {
         egLevel3.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
-                int opl3 = (int)value;
-                slots[selected].setEgLevel3(opl3);
+                slots[selected].setEgLevel3((int) value);
 
                 int egl3 = 111;
 
@@ -332,8 +324,7 @@ public class EnvelopePanel extends Group {
         egLevel4.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
-                int opl3 = (int)value;
-                slots[selected].setEgLevel4(opl3);
+                slots[selected].setEgLevel4((int) value);
 
                 int egl4 = 112;
 
@@ -366,32 +357,31 @@ public class EnvelopePanel extends Group {
         rateScale.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
-                int opl3 = (int)value;
-                slots[selected].setRateScale(opl3);
+                slots[selected].setRateScale((int) value);
 
-                int egsel = 118;
+                int egrs = 118;
 
                 switch (selected) {
                     case 1:
-                        egsel = 118;
+                        egrs = 118;
                         break;
                     case 2:
-                        egsel = 97;
+                        egrs = 97;
                         break;
                     case 3:
-                        egsel = 76;
+                        egrs = 76;
                         break;
                     case 4:
-                        egsel = 55;
+                        egrs = 55;
                         break;
                     case 5:
-                        egsel = 34;
+                        egrs = 34;
                         break;
                     case 6:
-                        egsel = 13;
+                        egrs = 13;
                         break;
                 }
-                sendParam(egsel, (int)value);
+                sendParam(egrs, (int)value);
             }
         });
 
@@ -399,32 +389,31 @@ public class EnvelopePanel extends Group {
         depthLeft.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
-                int opl3 = (int)value;
-                slots[selected].setKsDepthLeft(opl3);
+                slots[selected].setKsDepthLeft((int) value);
 
-                int egamd = 114;
+                int egdl = 114;
 
                 switch (selected) {
                     case 1:
-                        egamd = 114;
+                        egdl = 114;
                         break;
                     case 2:
-                        egamd = 93;
+                        egdl = 93;
                         break;
                     case 3:
-                        egamd = 72;
+                        egdl = 72;
                         break;
                     case 4:
-                        egamd = 51;
+                        egdl = 51;
                         break;
                     case 5:
-                        egamd = 30;
+                        egdl = 30;
                         break;
                     case 6:
-                        egamd = 9;
+                        egdl = 9;
                         break;
                 }
-                sendParam(egamd, (int)value);
+                sendParam(egdl, (int)value);
             }
         });
 
@@ -432,8 +421,7 @@ public class EnvelopePanel extends Group {
         ksCurveLeft.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
-                int opl3 = (int)value;
-                slots[selected].setKsCurveLeft(opl3);
+                slots[selected].setKsCurveLeft((int) value);
 
                 int egdirl = 116;
 
@@ -465,8 +453,7 @@ public class EnvelopePanel extends Group {
         breakPoint.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
-                int opl3 = (int)value;
-                slots[selected].setBreakPoint(opl3);
+                slots[selected].setBreakPoint((int) value);
 
                 int egbp = 113;
 
@@ -498,8 +485,7 @@ public class EnvelopePanel extends Group {
         ksCurveRight.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
-                int opl3 = (int)value;
-                slots[selected].setKsCurveRight(opl3);
+                slots[selected].setKsCurveRight((int) value);
 
                 int egdirr = 117;
 
@@ -531,8 +517,7 @@ public class EnvelopePanel extends Group {
         ksDepthRight.setListener(new app.ui.slider.ValueListener() {
             @Override
             public void onValueChanged(double value) {
-                int opl3 = (int)value;
-                slots[selected].setKsDepthRight(opl3);
+                slots[selected].setKsDepthRight((int) value);
 
                 int egdr = 115;
 

@@ -38,7 +38,7 @@ public class MidiSettingsPanel extends Group {
 
     private Table itemTable;
     private MidiHost midiHost;
-    private SynthApp appState;
+    private SynthApp app;
     private int primarySelection;
     private int secondarySelection;
     private int restartCountdown;
@@ -58,12 +58,12 @@ public class MidiSettingsPanel extends Group {
      * All child actors are placed at absolute positions inside rootTable rather than in table
      * cells. Moving one actor does not reflow the others.
      */
-    public MidiSettingsPanel(final MidiHost host, SynthApp helloPurchase, Texture panelBackground,
+    public MidiSettingsPanel(final MidiHost host, SynthApp app, Texture panelBackground,
                               Texture consoleBg, Texture listBackground,
-                              BitmapFont font1, BitmapFont font3) {
+                              BitmapFont titleFont, BitmapFont textFont) {
 
         this.midiHost = host;
-        this.appState = helloPurchase;
+        this.app = app;
         this.primarySelection = 0;
         this.secondarySelection = -1;
         // The restart countdown starts at 3, so the restart call comes on the fourth one-second
@@ -93,13 +93,12 @@ public class MidiSettingsPanel extends Group {
                 // The index is read now so that the delayed task uses the selection made at change
                 // time, even if it changes again within the second.
                 final int selected = deviceSelect.getSelectedIndex();
-                Timer t =  new Timer();
-                t.schedule(new Timer.Task() {
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        helloPurchase.selectMidiDevice(selected);
+                        app.selectMidiDevice(selected);
                     }
-                }, (float) 1.0);
+                }, 1f);
 
             }
         });
@@ -229,12 +228,12 @@ public class MidiSettingsPanel extends Group {
 
 
         /// LIST AREA ///
-        Texture textureScrollBar = new Texture(Gdx.files.internal("data/list_panel.png"));
-        this.listBackground = new TextureRegionDrawable(new TextureRegion(textureScrollBar));
+        Texture listPanelTexture = new Texture(Gdx.files.internal("data/list_panel.png"));
+        this.listBackground = new TextureRegionDrawable(new TextureRegion(listPanelTexture));
 
-        Table testList = new Table();
+        Table listTable = new Table();
 
-        listScroll = new ScrollPane(testList);
+        listScroll = new ScrollPane(listTable);
         listScroll.setBounds(0, 0, 460, 230);
 
         // Scrolling is vertical only, with the bar on the right edge.
@@ -261,16 +260,15 @@ public class MidiSettingsPanel extends Group {
                 if (usbLegacyButton.isChecked()) {
                     // Driver mode 2 matches programNumber 2, which refreshDeviceStatus shows as
                     // this button being checked. Mode 1 is the other driver.
-                    helloPurchase.listener.setDriverMode(2);
+                    app.listener.setDriverMode(2);
                 } else {
-                    helloPurchase.listener.setDriverMode(1);
+                    app.listener.setDriverMode(1);
                 }
                 // The task repeats every second, starting at once, and drives the restart
-                // countdown from 3. Each click schedules another repeating task on a new Timer;
+                // countdown from 3. Each click schedules another repeating task on the shared Timer;
                 // every task stops once the countdown has passed 0.
                 restartCountdown = 3;
-                Timer t =  new Timer();
-                t.schedule(new Timer.Task() {
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         if (restartCountdown < 0) {
@@ -279,7 +277,7 @@ public class MidiSettingsPanel extends Group {
                         }
                         tickRestartCountdown();
                     }
-                }, (float) 0.0, (float) 1.0);
+                }, 0f, 1f);
             }
 
         });
@@ -293,7 +291,7 @@ public class MidiSettingsPanel extends Group {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                helloPurchase.listener.connectBluetooth(1);
+                app.listener.connectBluetooth(1);
             }
 
         });
@@ -329,7 +327,7 @@ public class MidiSettingsPanel extends Group {
             public void clicked(InputEvent event, float x, float y) {
 
                 boolean mode = portAutoselectButton.isChecked();
-                helloPurchase.listener.setPortAutoselect(mode);
+                app.listener.setPortAutoselect(mode);
             }
 
         });
@@ -337,25 +335,23 @@ public class MidiSettingsPanel extends Group {
 
         Actor label = new Label("SELECT MIDI DEVICE: ", skin);
 
-        consolePanel = new ConsolePanel(consoleBg, listBackground, listBackground, 400, 120, font1, font3);
+        consolePanel = new ConsolePanel(consoleBg, listBackground, listBackground, 400, 120, titleFont, textFont);
 
         octaveGroup = new ButtonGroup();
-        // The variable names do not match the captions. Follow the caption text and the order of
-        // adding to the group.
-        TextButton buttonOctMinus2 = new TextButton("OCTAVE  0", skin, "toggle");
-        TextButton buttonOctMinus3 = new TextButton("OCTAVE -2", skin, "toggle");
+        TextButton buttonOct0 = new TextButton("OCTAVE  0", skin, "toggle");
+        TextButton buttonOctMinus2 = new TextButton("OCTAVE -2", skin, "toggle");
         TextButton buttonOctMinus1 = new TextButton("OCTAVE -1", skin, "toggle");
         TextButton buttonOctPlus1 =  new TextButton("OCTAVE +1", skin, "toggle");
         TextButton buttonOctPlus2 =  new TextButton("OCTAVE +2", skin, "toggle");
+        buttonOct0.setSize(80,60);
+        buttonOct0.getLabelCell().width(70);
+        buttonOct0.getLabel().setWrap(true);
+        buttonOct0.invalidate(); // ensure it is updated
+
         buttonOctMinus2.setSize(80,60);
         buttonOctMinus2.getLabelCell().width(70);
         buttonOctMinus2.getLabel().setWrap(true);
         buttonOctMinus2.invalidate(); // ensure it is updated
-
-        buttonOctMinus3.setSize(80,60);
-        buttonOctMinus3.getLabelCell().width(70);
-        buttonOctMinus3.getLabel().setWrap(true);
-        buttonOctMinus3.invalidate(); // ensure it is updated
 
         buttonOctMinus1.setSize(80,60);
         buttonOctMinus1.getLabelCell().width(70);
@@ -375,8 +371,8 @@ public class MidiSettingsPanel extends Group {
 
         // Adding order sets getCheckedIndex: 0 = "OCTAVE  0", 1 = -2, 2 = -1, 3 = +1, 4 = +2.
         // sendOctave sends that index as the value.
+        octaveGroup.add(buttonOct0);
         octaveGroup.add(buttonOctMinus2);
-        octaveGroup.add(buttonOctMinus3);
         octaveGroup.add(buttonOctMinus1);
         octaveGroup.add(buttonOctPlus1);
         octaveGroup.add(buttonOctPlus2);
@@ -390,13 +386,13 @@ public class MidiSettingsPanel extends Group {
         octaveGroup.setChecked("OCTAVE  0");
 
 
-        buttonOctMinus2.addListener(new ClickListener() {
+        buttonOct0.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 sendOctave();
             }
         });
-        buttonOctMinus3.addListener(new ClickListener() {
+        buttonOctMinus2.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 sendOctave();
@@ -452,12 +448,12 @@ public class MidiSettingsPanel extends Group {
 
         // Screen order from left to right is -2, -1, 0, +1, +2. This differs from the group order
         // that sendOctave relies on.
-        buttonOctMinus3.setPosition(480, 20);
-        rootTable.addActor(buttonOctMinus3);
+        buttonOctMinus2.setPosition(480, 20);
+        rootTable.addActor(buttonOctMinus2);
         buttonOctMinus1.setPosition(560, 20);
         rootTable.addActor(buttonOctMinus1);
-        buttonOctMinus2.setPosition(640, 20);
-        rootTable.addActor(buttonOctMinus2);
+        buttonOct0.setPosition(640, 20);
+        rootTable.addActor(buttonOct0);
         buttonOctPlus1.setPosition(720, 20);
         rootTable.addActor(buttonOctPlus1);
         buttonOctPlus2.setPosition(800, 20);
@@ -480,7 +476,7 @@ public class MidiSettingsPanel extends Group {
         consolePanel.showMessage("RESTART in : " + restartCountdown + " sec.");
         if (restartCountdown < 1) {
             consolePanel.showMessage("RESTART in : 0 sec.");
-            appState.listener.restart();
+            app.listener.restart();
 
         }
         restartCountdown--;
@@ -495,52 +491,52 @@ public class MidiSettingsPanel extends Group {
     private void onChannelsChanged()
     {
         Array<TextButton> checkedArray = channelGroup.getAllChecked();
-        int[] appArray = new int[checkedArray.size];
+        int[] checkedChannels = new int[checkedArray.size];
 
         for (int i = 0; i < checkedArray.size; i++) {
             // Name "3" gives channel 2.
-            appArray[i] = Integer.parseInt(checkedArray.get(i).getName()) - 1;
+            checkedChannels[i] = Integer.parseInt(checkedArray.get(i).getName()) - 1;
         }
 
-        if (appArray.length == 0) {
+        if (checkedChannels.length == 0) {
             primarySelection = -1;
             secondarySelection = -1;
         }
-        else if (appArray.length == 1) {
+        else if (checkedChannels.length == 1) {
             // A single checked button becomes primary only when nothing was selected before.
             // Otherwise it is primary only if it already was. If it was not, the primary is
             // cleared and the secondary is left as it was.
             if (primarySelection == -1 && secondarySelection == -1)
             {
-                primarySelection = appArray[0];
+                primarySelection = checkedChannels[0];
             }
-            if (primarySelection == appArray[0])
+            if (primarySelection == checkedChannels[0])
             {
                 secondarySelection = -1;
             } else {
                 primarySelection = -1;
             }
-        } else if (appArray.length == 2) {
+        } else if (checkedChannels.length == 2) {
             // Each slot is updated only when the other slot still matches, whichever of the two
             // buttons it holds. Two checked buttons that match neither slot leave both selections
             // unchanged.
-            if (primarySelection == appArray[0]) {
-                secondarySelection = appArray[1];
+            if (primarySelection == checkedChannels[0]) {
+                secondarySelection = checkedChannels[1];
             }
-            if (secondarySelection == appArray[1]) {
-                primarySelection = appArray[0];
+            if (secondarySelection == checkedChannels[1]) {
+                primarySelection = checkedChannels[0];
             }
-            if (primarySelection == appArray[1]) {
-                secondarySelection = appArray[0];
+            if (primarySelection == checkedChannels[1]) {
+                secondarySelection = checkedChannels[0];
             }
-            if (secondarySelection == appArray[0]) {
-                primarySelection = appArray[1];
+            if (secondarySelection == checkedChannels[0]) {
+                primarySelection = checkedChannels[1];
             }
         }
 
         // Both values are reported on every click, including -1 when cleared.
-        appState.selectPrimaryChannel(primarySelection);
-        appState.selectSecondaryChannel(secondarySelection);
+        app.selectPrimaryChannel(primarySelection);
+        app.selectSecondaryChannel(secondarySelection);
     }
 
     /**
@@ -572,7 +568,7 @@ public class MidiSettingsPanel extends Group {
     private void refreshDeviceStatus()
     {
 
-        if (appState.programNumber == 2) {
+        if (app.programNumber == 2) {
             usbLegacyButton.setChecked(true);
         } else {
             usbLegacyButton.setChecked(false);
@@ -614,7 +610,7 @@ public class MidiSettingsPanel extends Group {
                             " does NOT support " + "USB OTG HOST mode (android.hardware.usb.host). You can try to use Bluetooth midi controller!");
                     usbLegacyButton.setVisible(false);
                 } else {
-                    String driverName = (appState.programNumber == 1) ? "ANDROID SERVICE MIDI" : "USB LEGACY OTG";
+                    String driverName = (app.programNumber == 1) ? "ANDROID SERVICE MIDI" : "USB LEGACY OTG";
                     consolePanel.showMessage("Your device " + DriverSelector.deviceName +
                             " supports both android.software.midi and USB OTG hardware.usb.host.\n You are using the " + driverName + " driver.");
                     usbLegacyButton.setVisible(true);
@@ -624,7 +620,7 @@ public class MidiSettingsPanel extends Group {
 
         // programNumber 1 uses the scrolling channel list, Bluetooth and port autoselect. Any
         // other value shows the dropdown instead.
-        if (appState.programNumber == 1) {
+        if (app.programNumber == 1) {
             listScroll.setVisible(true);
             deviceSelect.setVisible(false);
             bluetoothButton.setVisible(true);
@@ -643,10 +639,10 @@ public class MidiSettingsPanel extends Group {
      */
     public void setChannelNames(ArrayList<String> names)
     {
-        for (int itNum = 0; itNum < names.size(); itNum++) {
+        for (int i = 0; i < names.size(); i++) {
             // Without this guard, more than ten names would index past channelButtons.
-            if (channelButtons.length > itNum)
-            channelButtons[itNum].setText(names.get(itNum).toUpperCase());
+            if (channelButtons.length > i)
+            channelButtons[i].setText(names.get(i).toUpperCase());
         }
 
         int num = names.size();
@@ -673,14 +669,14 @@ public class MidiSettingsPanel extends Group {
         // Listeners are told about the cleared state before the buttons are unchecked.
         primarySelection = -1;
         secondarySelection = -1;
-        this.appState.selectPrimaryChannel(-1);
-        this.appState.selectSecondaryChannel(secondarySelection);
+        this.app.selectPrimaryChannel(-1);
+        this.app.selectSecondaryChannel(secondarySelection);
 
         channelGroup.uncheckAll();
 
         if (DriverSelector.portAutoselect && num > 0) {
             primarySelection = 0;
-            this.appState.selectPrimaryChannel(0);
+            this.app.selectPrimaryChannel(0);
             // A programmatic setChecked does not fire a ClickListener, so onChannelsChanged does
             // not run. That is why primarySelection and the event are set directly above.
             channelButtons[0].setChecked(true);

@@ -45,17 +45,17 @@ public class ModulationPanel extends Group {
             Texture sliderShadowTex,
             Texture toggleIdleTex,
             Texture togglePressedTex,
-            Texture roundButtonTex,
-            Texture waveBack,
-            Texture waveActive,
-            Texture waveHover,
-            Texture wavePress,
-            Texture waveSelect,
-            Texture waveFocus,
-            Texture waveDisabled,
-            Texture waveHit,
+            Texture panelTex,
+            Texture waveBase,
+            Texture waveOver,
+            Texture waveTriangle,
+            Texture waveSawDown,
+            Texture waveSawUp,
+            Texture waveSquare,
+            Texture waveSine,
+            Texture waveSampleHold,
             Texture algoBackBase,
-            Texture algoKnob,
+            Texture algoOver,
             BitmapFont valueFont,
             BitmapFont nameFont,
             BitmapFont digitalFont,
@@ -98,7 +98,7 @@ public class ModulationPanel extends Group {
         panel = new Table();
         // Makes the background take hits as in EffectPanel, so touches between controls stop here.
         panel.setTouchable(Touchable.enabled);
-        panel.setBackground(new TextureRegionDrawable(new TextureRegion(roundButtonTex)));
+        panel.setBackground(new TextureRegionDrawable(new TextureRegion(panelTex)));
         // Children are placed with addActor and setPosition, so these bounds and the positions
         // below fix the layout, not table cells.
         panel.setBounds(0,0,2676,603);
@@ -137,14 +137,14 @@ public class ModulationPanel extends Group {
         });
         this.lfoWaveformSelector = new StateButton(
                 synth,
-                waveBack,
-                waveActive,
-                waveHover,
-                wavePress,
-                waveSelect,
-                waveFocus,
-                waveDisabled,
-                waveHit,
+                waveBase,
+                waveOver,
+                waveTriangle,
+                waveSawDown,
+                waveSawUp,
+                waveSquare,
+                waveSine,
+                waveSampleHold,
                 256,
                 256,
                 valueFont,
@@ -159,7 +159,7 @@ public class ModulationPanel extends Group {
             synth,
             algoBackBase,
             algoSprite0,
-            algoKnob,
+            algoOver,
             512,
             512,
             valueFont,

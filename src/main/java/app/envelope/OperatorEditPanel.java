@@ -27,7 +27,7 @@ import app.voice.EnvelopeSlot;
 public class OperatorEditPanel extends Group
 {
 	private MidiHost midiHost;
-	private final SynthApp patchBank;
+	private final SynthApp app;
 	private float scale;
 	private boolean active;
 	private Table table;
@@ -58,16 +58,16 @@ public class OperatorEditPanel extends Group
      */
     private int selectedOperator;
 
-    public OperatorEditPanel(MidiHost midiHost, SynthApp patchBank, float scale,
+    public OperatorEditPanel(MidiHost midiHost, SynthApp app, float scale,
                       Texture sliderBackNormalTex, Texture sliderBackPressedTex, Texture sliderKnobNormalTex,
                       Texture sliderKnobPressedTex, Texture onOffBackNormalTex,  Texture onOffBackPressedTex,
-                      Texture panelBackNormalTex, Texture selectorBackNormalTex, Texture selectorBackHoverTex,
-                      Texture selectorBackPressedTex, Texture selectorDisabledTex, Texture selectorKnobNormalTex,
-                      Texture selectorKnobHoverTex, Texture selectorKnobPressedTex, Texture selectorKnobErrorTex,
+                      Texture panelBackNormalTex, Texture displayBaseTex, Texture displayOverTex,
+                      Texture operator1Tex, Texture operator2Tex, Texture operator3Tex,
+                      Texture operator4Tex, Texture operator5Tex, Texture operator6Tex,
                       BitmapFont font, BitmapFont boldFont)
 	{
 		this.midiHost = midiHost;
-		this.patchBank = patchBank;
+		this.app = app;
 		this.scale = scale;
 		active = true;
 
@@ -94,9 +94,9 @@ public class OperatorEditPanel extends Group
 		operators[5] = operator5;
 		operators[6] = operator6;
 
-		waveSelector = new SpriteSwitcher(selectorBackPressedTex, selectorDisabledTex,
-				selectorKnobNormalTex, selectorKnobHoverTex, selectorKnobPressedTex,
-				selectorKnobErrorTex, 256, 256);
+		waveSelector = new SpriteSwitcher(operator1Tex, operator2Tex,
+				operator3Tex, operator4Tex, operator5Tex,
+				operator6Tex, 256, 256);
 
 		// Range 0 to 31. Like every slider here, its maximum stays below 128, so the value fits
 		// one SysEx data byte unchanged.
@@ -281,26 +281,10 @@ public class OperatorEditPanel extends Group
 				int value = (int) newValue;
                 // This is stored in the slot only; nothing is sent for this control.
                 operators[selectedOperator].setModSens(value);
-                switch (selectedOperator)
-                {
-                    case 1:
-                        break;
-                    case 2:
-                        break;
-                    case 3:
-                        break;
-                    case 4:
-                        break;
-                    case 5:
-                        break;
-                    case 6:
-                        break;
-                }
-
             }
 		});
 
-		ratioFreqSlider = new PriceDisplay(selectorBackNormalTex, selectorBackHoverTex,
+		ratioFreqSlider = new PriceDisplay(displayBaseTex, displayOverTex,
 				256, 256, font, boldFont,
 				"RATIO/FREQ", 0.0, 127.0);
 
@@ -362,10 +346,10 @@ public class OperatorEditPanel extends Group
 			public void clicked(InputEvent event, float x, float y)
 			{
                 boolean state = onOffToggle.isPressed();
-                // ON/OFF goes to the slot and to patchBank as 1 or 0; no SysEx message is built
+                // ON/OFF goes to the slot and to app as 1 or 0; no SysEx message is built
                 // here.
                 operators[selectedOperator].setOn(state);
-                patchBank.sendKnobValue(selectedOperator, state ? 1 : 0);
+                app.sendKnobValue(selectedOperator, state ? 1 : 0);
             }
 		});
 
@@ -434,7 +418,7 @@ public class OperatorEditPanel extends Group
 			case 5: opIndex = 1; break;
 		}
 
-		byte ctrl = (byte)(16 + opIndex * 21);
+		int ctrl = 16 + opIndex * 21;
 
 		msg[0] = (byte) 0xf0;
 		msg[1] = (byte) 0x43;
@@ -472,14 +456,14 @@ public class OperatorEditPanel extends Group
 	 * Takes the voice's slots as the operators' backing state and forces all six on. Controls are
 	 * not refreshed here; a later selectOperator shows the loaded values.
 	 */
-	public void loadVoice(EnvelopeSet voiceBank)
+	public void loadVoice(EnvelopeSet voice)
 	{
-		operators[1] = voiceBank.getSlot1();
-		operators[2] = voiceBank.getSlot2();
-		operators[3] = voiceBank.getSlot3();
-		operators[4] = voiceBank.getSlot4();
-		operators[5] = voiceBank.getSlot5();
-		operators[6] = voiceBank.getSlot6();
+		operators[1] = voice.getSlot1();
+		operators[2] = voice.getSlot2();
+		operators[3] = voice.getSlot3();
+		operators[4] = voice.getSlot4();
+		operators[5] = voice.getSlot5();
+		operators[6] = voice.getSlot6();
         operators[1].setOn(true);
         operators[2].setOn(true);
         operators[3].setOn(true);

@@ -28,9 +28,9 @@ public class PresetGridPanel extends Group
 	 * Raw list of the 32 ChoiceButtons in button-number order, so entry i is button i + 1.
 	 * updateNames relies on that order.
 	 */
-	private List operatorCells;
+	private List patchCells;
 
-	public PresetGridPanel(MidiHost midiHost, SynthApp patchBank,
+	public PresetGridPanel(MidiHost midiHost, SynthApp app,
 			Texture choiceBackNormalTex, Texture choiceBackPressedTex, Texture choiceKnobPressedTex,
 			Texture panelBackNormalTex, BitmapFont font, BitmapFont boldFont)
 	{
@@ -48,139 +48,139 @@ public class PresetGridPanel extends Group
 
 		// The last argument is the button's number, 1 to 32. The height of 148 equals the row step
 		// used below.
-		Actor patchCell1 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell1 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 1);
-		Actor patchCell2 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell2 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 2);
-		Actor patchCell3 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell3 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 3);
-		Actor patchCell4 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell4 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 4);
-		Actor patchCell5 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell5 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 5);
-		Actor patchCell6 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell6 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 6);
-		Actor patchCell7 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell7 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 7);
-		Actor patchCell8 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell8 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 8);
-		Actor patchCell9 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell9 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 9);
-		Actor patchCell10 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell10 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 10);
-		Actor patchCell11 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell11 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 11);
-		Actor patchCell12 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell12 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 12);
-		Actor patchCell13 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell13 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 13);
-		Actor patchCell14 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell14 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 14);
-		Actor patchCell15 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell15 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 15);
-		Actor patchCell16 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell16 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 16);
-		Actor patchCell17 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell17 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 17);
-		Actor patchCell18 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell18 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 18);
-		Actor patchCell19 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell19 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 19);
-		Actor patchCell20 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell20 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 20);
-		Actor patchCell21 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell21 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 21);
-		Actor patchCell22 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell22 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 22);
-		Actor patchCell23 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell23 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 23);
-		Actor patchCell24 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell24 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 24);
-		Actor patchCell25 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell25 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 25);
-		Actor patchCell26 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell26 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 26);
-		Actor patchCell27 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell27 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 27);
-		Actor patchCell28 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell28 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 28);
-		Actor patchCell29 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell29 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 29);
-		Actor patchCell30 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell30 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 30);
-		Actor patchCell31 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell31 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 31);
-		Actor patchCell32 = new ChoiceButton(midiHost, patchBank,
+		Actor patchCell32 = new ChoiceButton(midiHost, app,
 											choiceBackNormalTex, choiceBackPressedTex, choiceKnobPressedTex,
 											256, 148, font, boldFont, 32);
 
-		operatorCells = new ArrayList();
-		operatorCells.add(patchCell1);
-		operatorCells.add(patchCell2);
-		operatorCells.add(patchCell3);
-		operatorCells.add(patchCell4);
-		operatorCells.add(patchCell5);
-		operatorCells.add(patchCell6);
-		operatorCells.add(patchCell7);
-		operatorCells.add(patchCell8);
+		patchCells = new ArrayList();
+		patchCells.add(patchCell1);
+		patchCells.add(patchCell2);
+		patchCells.add(patchCell3);
+		patchCells.add(patchCell4);
+		patchCells.add(patchCell5);
+		patchCells.add(patchCell6);
+		patchCells.add(patchCell7);
+		patchCells.add(patchCell8);
 
-		operatorCells.add(patchCell9);
-		operatorCells.add(patchCell10);
-		operatorCells.add(patchCell11);
-		operatorCells.add(patchCell12);
-		operatorCells.add(patchCell13);
-		operatorCells.add(patchCell14);
-		operatorCells.add(patchCell15);
-		operatorCells.add(patchCell16);
+		patchCells.add(patchCell9);
+		patchCells.add(patchCell10);
+		patchCells.add(patchCell11);
+		patchCells.add(patchCell12);
+		patchCells.add(patchCell13);
+		patchCells.add(patchCell14);
+		patchCells.add(patchCell15);
+		patchCells.add(patchCell16);
 
-		operatorCells.add(patchCell17);
-		operatorCells.add(patchCell18);
-		operatorCells.add(patchCell19);
-		operatorCells.add(patchCell20);
-		operatorCells.add(patchCell21);
-		operatorCells.add(patchCell22);
-		operatorCells.add(patchCell23);
-		operatorCells.add(patchCell24);
+		patchCells.add(patchCell17);
+		patchCells.add(patchCell18);
+		patchCells.add(patchCell19);
+		patchCells.add(patchCell20);
+		patchCells.add(patchCell21);
+		patchCells.add(patchCell22);
+		patchCells.add(patchCell23);
+		patchCells.add(patchCell24);
 
-		operatorCells.add(patchCell25);
-		operatorCells.add(patchCell26);
-		operatorCells.add(patchCell27);
-		operatorCells.add(patchCell28);
-		operatorCells.add(patchCell29);
-		operatorCells.add(patchCell30);
-		operatorCells.add(patchCell31);
-		operatorCells.add(patchCell32);
+		patchCells.add(patchCell25);
+		patchCells.add(patchCell26);
+		patchCells.add(patchCell27);
+		patchCells.add(patchCell28);
+		patchCells.add(patchCell29);
+		patchCells.add(patchCell30);
+		patchCells.add(patchCell31);
+		patchCells.add(patchCell32);
 
 		// fill panel
 		patchCell1.setPosition(cellWidth * 0, 444 + 0);
@@ -268,10 +268,10 @@ public class PresetGridPanel extends Group
 		// ClassCastException when the loop assigns name.
 		for (String name : (List<String>) midiHost.getEngine().getPatchNames())
 		{
-			// This guards operatorCells.get, which would throw for any index past 31.
+			// This guards patchCells.get, which would throw for any index past 31.
 			if (index < 32)
 			{
-				ChoiceButton choiceButton = (ChoiceButton) operatorCells.get(index);
+				ChoiceButton choiceButton = (ChoiceButton) patchCells.get(index);
 				choiceButton.setText(name);
 			}
 			index++;

@@ -30,7 +30,7 @@ public class TogglePanel extends Group {
     public SpriteButton adBanner;           // ad banner
 
 
-    public TogglePanel(final SynthApp app,Texture toggleon,Texture toggleoff,Texture panelTexture,Texture image1,Texture adTexture,BitmapFont spriteFont,BitmapFont textFont) {
+    public TogglePanel(final SynthApp app,Texture toggleOn,Texture toggleOff,Texture panelTexture,Texture monitorTexture,Texture adTexture,BitmapFont spriteFont,BitmapFont textFont) {
         table = new Table();
         
         table.setTouchable(Touchable.enabled);
@@ -52,7 +52,7 @@ public class TogglePanel extends Group {
         adBanner.setBounds(0, 0, 2676, 603);
 
 
-       infoPanel = new InfoPanel(image1, image1, image1, 1040, 215,spriteFont);
+       infoPanel = new InfoPanel(monitorTexture, monitorTexture, monitorTexture, 1040, 215,spriteFont);
        infoPanel.addListener(new ClickListener() {
            @Override
            public void clicked(InputEvent e, float x, float y) {
@@ -61,7 +61,7 @@ public class TogglePanel extends Group {
        });
        
        
-       toggleButton = new TextSpriteButton(toggleon, toggleoff,toggleoff, 512, 256,textFont, "",18);
+       toggleButton = new TextSpriteButton(toggleOn, toggleOff,toggleOff, 512, 256,textFont, "",18);
        toggleButton.addListener(new ClickListener() {
            @Override
            public void clicked(InputEvent e, float x, float y) {

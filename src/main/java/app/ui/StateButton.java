@@ -33,7 +33,7 @@ public class StateButton extends Group {
     private BitmapFont labelFont;
     private BitmapFont valueFont;
     private String caption;
-    private MidiHost hub;
+    private MidiHost host;
     private Sprite backgroundSprite;
     private Sprite foregroundSprite;
     private Sprite idleSprite;
@@ -45,13 +45,13 @@ public class StateButton extends Group {
     private int state;
     private Sprite currentSprite;
     private String displayText;
-    private float textWidth;
+    private float captionX;
 
     /**
      * Background and foreground use the button size. The six state sprites each take a 256x256
      * region from their texture's origin and are never passed through layoutBounds.
      */
-    public StateButton(MidiHost hub, Texture texture, Texture texture2, Texture texture3, Texture texture4, Texture texture5, Texture texture6, Texture texture7, Texture texture8, int buttonWidth, int buttonHeight, BitmapFont labelFont, BitmapFont valueFont, String caption, int lowThreshold, int highThreshold) {
+    public StateButton(MidiHost host, Texture texture, Texture texture2, Texture texture3, Texture texture4, Texture texture5, Texture texture6, Texture texture7, Texture texture8, int buttonWidth, int buttonHeight, BitmapFont labelFont, BitmapFont valueFont, String caption, int lowThreshold, int highThreshold) {
         this.spriteWidth = buttonWidth;
         this.spriteHeight = buttonHeight;
         this.lowThreshold = lowThreshold;
@@ -59,7 +59,7 @@ public class StateButton extends Group {
         this.labelFont = labelFont;
         this.valueFont = valueFont;
         this.caption = caption;
-        this.hub = hub;
+        this.host = host;
         this.backgroundSprite = new Sprite(texture, 0, 0, buttonWidth, buttonHeight);
         this.foregroundSprite = new Sprite(texture2, 0, 0, buttonWidth, buttonHeight);
         this.idleSprite = new Sprite(texture3, 0, 0, 256, 256);
@@ -71,7 +71,7 @@ public class StateButton extends Group {
         this.state = 0;
         this.currentSprite = this.idleSprite;
         this.displayText = "0";
-        this.textWidth = TextLayout.centerOffset(buttonWidth, this.caption, 20);
+        this.captionX = TextLayout.centerOffset(buttonWidth, this.caption, 20);
         // Both sprite arrays must be filled before layoutBounds, which reads them; moving these
         // calls after it throws a NullPointerException.
         setHitSprites(this.backgroundSprite);
@@ -85,7 +85,7 @@ public class StateButton extends Group {
      */
     private void sendCommand(int command, int value) {
         // Framed by SysEx start (0xF0) and end (0xF7) bytes
-        this.hub.getEngine().sendSysex(new byte[]{-16, 67, 16, 1, (byte) command, (byte) value, -9});
+        this.host.getEngine().sendSysex(new byte[]{-16, 67, 16, 1, (byte) command, (byte) value, -9});
     }
 
     /**
@@ -134,7 +134,7 @@ public class StateButton extends Group {
         this.foregroundSprite.draw(batch);
         // The caption sits at 98% of the height, e.g. 98 for a height of 100. Children of this
         // Group are not drawn here.
-        this.valueFont.draw(batch, this.caption, this.textWidth, this.spriteHeight * 0.98f);
+        this.valueFont.draw(batch, this.caption, this.captionX, this.spriteHeight * 0.98f);
         if (isTransform()) {
             resetTransform(batch);
         }

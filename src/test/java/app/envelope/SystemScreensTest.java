@@ -43,7 +43,7 @@ public class SystemScreensTest {
         assertEquals("BANK 3", field(h.field("monitorDisplay"), "selectionText"));
         PresetGridPanel voices = h.field("bankPanel");
         assertTrue(voices.isVisible());
-        ChoiceButton last = (ChoiceButton) SynthHarness.<List>field(voices, "operatorCells").get(31);
+        ChoiceButton last = (ChoiceButton) SynthHarness.<List>field(voices, "patchCells").get(31);
         assertEquals("ROM2 32", field(last, "text"));
     }
 

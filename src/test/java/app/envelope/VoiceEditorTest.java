@@ -30,7 +30,7 @@ public class VoiceEditorTest {
         tap(h.field("voiceButton"));
         PresetGridPanel grid = h.field("bankPanel");
         assertTrue(grid.isVisible());
-        ChoiceButton fifth = (ChoiceButton) SynthHarness.<List>field(grid, "operatorCells").get(4);
+        ChoiceButton fifth = (ChoiceButton) SynthHarness.<List>field(grid, "patchCells").get(4);
         assertEquals("USER 05", field(fifth, "text"));
 
         tap(fifth);
@@ -161,10 +161,10 @@ public class VoiceEditorTest {
         assertEquals("CC 1 112 41", h.lastLine());
         assertEquals(410, (int) (Integer) field(fx.delayTimeMsSlider, "value"));
         assertSame(fx.reverbMixSlider.getParent(), fx.volumeSlider.getParent());
-        assertSame(fx.reverbMixSlider.getParent(), fx.balanceSlider.getParent());
+        assertSame(fx.reverbMixSlider.getParent(), fx.breathControlSlider.getParent());
         drag(fx.volumeSlider, -20);
         assertTrue(h.lastLine().startsWith("CC 1 7 "));
-        drag(fx.balanceSlider, -20);
+        drag(fx.breathControlSlider, -20);
         assertTrue(h.lastLine().startsWith("CC 1 2 "));
     }
 
