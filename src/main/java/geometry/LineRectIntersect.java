@@ -43,21 +43,20 @@ public abstract class LineRectIntersect {
     if (outcodeP1 != 0 && outcodeP2 != 0) {
       float dy = p2Y - p1Y;
       float dx = p2X - p1X;
-      // Despite the name, this is the y where the line reaches x = rectMaxX.
-      float intx = (rectMaxX - p1X) * dy / dx + p1Y;
-      if (rectY <= intx && intx <= rectMaxY) {
+      float yAtEdge = (rectMaxX - p1X) * dy / dx + p1Y;
+      if (rectY <= yAtEdge && yAtEdge <= rectMaxY) {
         return true;
       }
-      intx = (rectX - p1X) * dy / dx + p1Y;
-      if (rectY <= intx && intx <= rectMaxY) {
+      yAtEdge = (rectX - p1X) * dy / dx + p1Y;
+      if (rectY <= yAtEdge && yAtEdge <= rectMaxY) {
         return true;
       }
-      float inty = (rectMaxY - p1Y) * dx / dy + p1X;
-      if (rectX <= inty && inty <= rectMaxX) {
+      float xAtEdge = (rectMaxY - p1Y) * dx / dy + p1X;
+      if (rectX <= xAtEdge && xAtEdge <= rectMaxX) {
         return true;
       }
-      inty = p1X + (rectY - p1Y) * dx / dy;
-      if (rectX <= inty && inty <= rectMaxX) {
+      xAtEdge = p1X + (rectY - p1Y) * dx / dy;
+      if (rectX <= xAtEdge && xAtEdge <= rectMaxX) {
         return true;
       }
     } else {

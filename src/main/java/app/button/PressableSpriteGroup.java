@@ -71,10 +71,6 @@ public class PressableSpriteGroup extends Group {
     public Actor hit(float x, float y, boolean touchable) {
     	
         Actor hit = super.hit(x, y, touchable);
-        boolean containsPoint = containsPoint(x, y);
-        if (hit == this) {
-            boolean containsPoint2 = containsPoint(x, y);
-        }
         if (hit == this && containsPoint(x, y)) {
             return this;
         }
@@ -227,8 +223,7 @@ public class PressableSpriteGroup extends Group {
      * place.
      */
     public void setPressedSprites(Sprite... sprites) {
-        Sprite[] copy = null;
-            copy = new Sprite[sprites.length];
+        Sprite[] copy = new Sprite[sprites.length];
             for (int i = 0; i < sprites.length; i++) {
                 copy[i] = new Sprite(sprites[i]);
             }
@@ -236,8 +231,7 @@ public class PressableSpriteGroup extends Group {
     }
 
     public void setIdleSprites(Sprite... sprites) {
-        Sprite[] copy = null;
-            copy = new Sprite[sprites.length];
+        Sprite[] copy = new Sprite[sprites.length];
             for (int i = 0; i < sprites.length; i++) {
                 copy[i] = new Sprite(sprites[i]);
             }

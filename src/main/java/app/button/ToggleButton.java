@@ -127,7 +127,7 @@ public class ToggleButton extends Group
             {
             	// Flips once per completed touch. touchUp also arrives when the pointer is lifted
             	// outside the button, so that still toggles.
-            	pressed = pressed ? false : true;            	
+            	pressed = !pressed;            	
             }
             
         });

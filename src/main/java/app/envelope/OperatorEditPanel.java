@@ -346,7 +346,7 @@ public class OperatorEditPanel extends Group
 			public void clicked(InputEvent event, float x, float y)
 			{
                 boolean state = onOffToggle.isPressed();
-                // ON/OFF goes to the slot and to app as 1 or 0; no SysEx message is built
+                // ON/OFF goes to the slot and to the app as 1 or 0; no SysEx message is built
                 // here.
                 operators[selectedOperator].setOn(state);
                 app.sendKnobValue(selectedOperator, state ? 1 : 0);

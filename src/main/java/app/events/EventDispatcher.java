@@ -38,16 +38,16 @@ public class EventDispatcher implements EventRouter {
    * Persists the message with the context produced by the backend's prepare step, then queues it
    * on the transport worker.
    */
-  private Object deliver(EventMessage inbound, EventContext overhead) {
+  private Object deliver(EventMessage inbound, EventContext context) {
       // store the event and schedule its delivery
-      journal.persist(inbound, overhead);
+      journal.persist(inbound, context);
       // Runs only after persist returns, so a failed persist leaves nothing scheduled. The second
       // argument is always 1 here.
       transport.schedule(inbound, 1);
       return null;
   }
 
-  private void dispatch(EventMessage inbound, Callback overhead, EventContext context) {
+  private void dispatch(EventMessage inbound, Callback callback, EventContext context) {
       
     // build command for delayed execution
     try {
@@ -57,7 +57,7 @@ public class EventDispatcher implements EventRouter {
       if (backend == null) {
         String errorMessage = String.format("Transport backend '%s' is not registered", inbound.getBackendName());
         log.warning(errorMessage);
-        overhead.onComplete(new IllegalArgumentException(errorMessage));
+        callback.onComplete(new IllegalArgumentException(errorMessage));
         return;
       }
       // prepare runs on the executor thread, and the prepared context is the one that gets
@@ -66,19 +66,19 @@ public class EventDispatcher implements EventRouter {
       scheduler.run(() -> deliver(inbound, prepared));
       // Success means only that delivery was scheduled. Errors inside deliver are not reported to
       // this callback.
-      overhead.onComplete(null);
+      callback.onComplete(null);
 
     } catch (Exception x) {
       log.warning("Error scheduling event " + x.getMessage());
-      overhead.onComplete(x);
+      callback.onComplete(x);
     }
   }
 
   // schedule delayed execution
   @Override
-  public void send(EventMessage inbound, EventContext overhead, Callback cb) {
+  public void send(EventMessage inbound, EventContext context, Callback cb) {
     // Returns at once. The context and callback swap places in dispatch's parameter list.
-    executor.execute(() -> dispatch(inbound, cb, overhead));
+    executor.execute(() -> dispatch(inbound, cb, context));
   }
 
 }

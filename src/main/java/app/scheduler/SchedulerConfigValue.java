@@ -31,17 +31,13 @@ final class SchedulerConfigValue extends MessageRouter {
         if (obj == this) {
             return true;
         }
-        boolean z = false;
         // Compares through getClock and getValues, so any MessageRouter with an equal clock and
         // equal values counts as equal.
         if (!(obj instanceof MessageRouter)) {
             return false;
         }
         MessageRouter schedulerConfig = (MessageRouter) obj;
-        if (this.clock.equals(schedulerConfig.getClock()) && this.values.equals(schedulerConfig.getValues())) {
-            z = true;
-        }
-        return z;
+        return this.clock.equals(schedulerConfig.getClock()) && this.values.equals(schedulerConfig.getValues());
     }
 
     Map getValues() {

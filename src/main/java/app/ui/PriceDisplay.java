@@ -23,8 +23,7 @@ public class PriceDisplay extends Group {
   // current value
   private double value;
 
-  // exponent
-  private int decimals;
+  private int exponent;
 
   private String text;
 
@@ -48,8 +47,8 @@ public class PriceDisplay extends Group {
   private float scaleUnit = (0.008F / density);
 
   public PriceDisplay(Texture back, Texture front,
-      int w, int h, BitmapFont titleFont, BitmapFont valueFont, String label, double shineIdx,
-      double baseValue) {
+      int w, int h, BitmapFont titleFont, BitmapFont valueFont, String label, double minValue,
+      double maxValue) {
     this.width = w;
     this.height = h;
     this.titleFont = titleFont;
@@ -72,11 +71,11 @@ public class PriceDisplay extends Group {
   }
 
   private void updateText() {
-    // Log mode: decimals 1 and step 100 give 10 × 10 = 100.00. Because only the low two bits are
-    // used, decimals 4 behaves like 0.
+    // Log mode: exponent 1 and step 100 give 10 × 10 = 100.00. Because only the low two bits are
+    // used, exponent 4 behaves like 0.
     if (logScale) {
-      // 10^(decimals & 3) scaled by 10^(sliderPosition / 100); 2.302585092994046 is ln(10)
-      value = Math.pow(10, decimals & 3) * Math.exp(sliderPosition / 100 * 2.302585092994046);
+      // 10^(exponent & 3) scaled by 10^(sliderPosition / 100); 2.302585092994046 is ln(10)
+      value = Math.pow(10, exponent & 3) * Math.exp(sliderPosition / 100 * 2.302585092994046);
     } else {
       // Equals baseValue × (1 + sliderPosition). For example, base 2 and step 50 (position 0.5)
       // give 3.00.
@@ -112,7 +111,7 @@ public class PriceDisplay extends Group {
   }
 
   public void setExponent(int value) {
-    this.decimals = value;
+    this.exponent = value;
     // Exponent 0 uses a base of 0.5, so linear mode does not stay at zero.
     this.baseValue = (value == 0) ? 0.5 : (double)value;
     updateText();

@@ -51,7 +51,7 @@ public class StateButton extends Group {
      * Background and foreground use the button size. The six state sprites each take a 256x256
      * region from their texture's origin and are never passed through layoutBounds.
      */
-    public StateButton(MidiHost host, Texture texture, Texture texture2, Texture texture3, Texture texture4, Texture texture5, Texture texture6, Texture texture7, Texture texture8, int buttonWidth, int buttonHeight, BitmapFont labelFont, BitmapFont valueFont, String caption, int lowThreshold, int highThreshold) {
+    public StateButton(MidiHost host, Texture backgroundTexture, Texture foregroundTexture, Texture idleTexture, Texture hoverTexture, Texture pressedTexture, Texture selectedTexture, Texture disabledTexture, Texture focusedTexture, int buttonWidth, int buttonHeight, BitmapFont labelFont, BitmapFont valueFont, String caption, int lowThreshold, int highThreshold) {
         this.spriteWidth = buttonWidth;
         this.spriteHeight = buttonHeight;
         this.lowThreshold = lowThreshold;
@@ -60,14 +60,14 @@ public class StateButton extends Group {
         this.valueFont = valueFont;
         this.caption = caption;
         this.host = host;
-        this.backgroundSprite = new Sprite(texture, 0, 0, buttonWidth, buttonHeight);
-        this.foregroundSprite = new Sprite(texture2, 0, 0, buttonWidth, buttonHeight);
-        this.idleSprite = new Sprite(texture3, 0, 0, 256, 256);
-        this.hoverSprite = new Sprite(texture4, 0, 0, 256, 256);
-        this.pressedSprite = new Sprite(texture5, 0, 0, 256, 256);
-        this.selectedSprite = new Sprite(texture6, 0, 0, 256, 256);
-        this.disabledSprite = new Sprite(texture7, 0, 0, 256, 256);
-        this.focusedSprite = new Sprite(texture8, 0, 0, 256, 256);
+        this.backgroundSprite = new Sprite(backgroundTexture, 0, 0, buttonWidth, buttonHeight);
+        this.foregroundSprite = new Sprite(foregroundTexture, 0, 0, buttonWidth, buttonHeight);
+        this.idleSprite = new Sprite(idleTexture, 0, 0, 256, 256);
+        this.hoverSprite = new Sprite(hoverTexture, 0, 0, 256, 256);
+        this.pressedSprite = new Sprite(pressedTexture, 0, 0, 256, 256);
+        this.selectedSprite = new Sprite(selectedTexture, 0, 0, 256, 256);
+        this.disabledSprite = new Sprite(disabledTexture, 0, 0, 256, 256);
+        this.focusedSprite = new Sprite(focusedTexture, 0, 0, 256, 256);
         this.state = 0;
         this.currentSprite = this.idleSprite;
         this.displayText = "0";

@@ -27,30 +27,30 @@ public class TextTicker extends Group {
   private static int PAUSE_FRAMES = 22;
   private int pauseCounter;
   private static int WINDOW_CHARS = 13;
-  private boolean focused;
+  private boolean highlighted;
   protected Sprite[] frames;
   private boolean flashing;
 
   long flashStart;
   
-  public TextTicker(Texture base, Texture focused, Texture frosted,
+  public TextTicker(Texture base, Texture highlight, Texture flash,
       BitmapFont font,
-      int tileX, int tileY, int x, int y) {
+      int regionX, int regionY, int width, int height) {
     this.texture = base;
-    this.highlightTexture = focused;
-    this.flashTexture = frosted;
+    this.highlightTexture = highlight;
+    this.flashTexture = flash;
     this.font = font;
-    this.originX = tileX;
-    this.originY = tileY;
-    this.width = x;
-    this.height = y;
+    this.originX = regionX;
+    this.originY = regionY;
+    this.width = width;
+    this.height = height;
 
     setSize(width, height);
 
     // All three sprites cut the same region from their textures, so they overlap exactly.
-    baseSprite = new Sprite(texture, tileX, tileY, x, y);
-    highlightSprite = new Sprite(highlightTexture, tileX, tileY, x, y);
-    flashSprite = new Sprite(flashTexture, tileX, tileY, x, y);
+    baseSprite = new Sprite(texture, regionX, regionY, width, height);
+    highlightSprite = new Sprite(highlightTexture, regionX, regionY, width, height);
+    flashSprite = new Sprite(flashTexture, regionX, regionY, width, height);
 
     this.setFrames(baseSprite);
 
@@ -72,7 +72,7 @@ public class TextTicker extends Group {
       sprite.draw(batch);
 
     // render selection
-    if (focused) {
+    if (highlighted) {
       highlightSprite.draw(batch);
     }
 
@@ -122,8 +122,8 @@ public class TextTicker extends Group {
       visibleText = text;
   }
 
-  public void setHighlighted(boolean focused) {
-    this.focused = focused;
+  public void setHighlighted(boolean highlighted) {
+    this.highlighted = highlighted;
   }
 
   public void setFrames(Sprite... items) {

@@ -84,7 +84,7 @@ public class VoiceEditorTest {
         drag(freq.coarseSlider, 20);
         int changed = coarse + 5;
         assertEquals("SYSEX F0 43 10 00 7B " + hex(changed) + " F7", h.lastLine());
-        assertEquals(changed, (int) (Integer) field(freq.ratioFreqSlider, "decimals"));
+        assertEquals(changed, (int) (Integer) field(freq.ratioFreqSlider, "exponent"));
         drag(freq.fineSlider, 10);
         assertTrue(h.lastLine().startsWith("SYSEX F0 43 10 00 7C "));
         drag(freq.detuneSlider, 10);

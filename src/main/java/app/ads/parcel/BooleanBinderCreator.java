@@ -13,18 +13,18 @@ public final class BooleanBinderCreator implements Parcelable.Creator {
         IBinder binder = null;
         boolean flag = false;
         while (in.dataPosition() < end) {
-            int i = ParcelReader.readHeader(in);
-            switch (ParcelReader.getFieldId(i)) {
+            int header = ParcelReader.readHeader(in);
+            switch (ParcelReader.getFieldId(header)) {
                 default:
-                    ParcelReader.skipUnknownField(in, i);
+                    ParcelReader.skipUnknownField(in, header);
                     break;
 
-                case 1: // '\001'
-                    flag = ParcelReader.readBoolean(in, i);
+                case 1:
+                    flag = ParcelReader.readBoolean(in, header);
                     break;
 
-                case 2: // '\002'
-                    binder = ParcelReader.readBinder(in, i);
+                case 2:
+                    binder = ParcelReader.readBinder(in, header);
                     break;
             }
         }

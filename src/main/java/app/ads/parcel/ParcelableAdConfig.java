@@ -1,7 +1,6 @@
 package app.ads.parcel;
 
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.ads.internal.BinderHelper;
@@ -29,8 +28,7 @@ public final class ParcelableAdConfig extends AbstractParcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         int headerStart = ParcelWriter.beginObjectHeader(dest);
         ParcelWriter.writeBoolean(dest, 1, enabled);
-        IInterface _delegate = delegate;
-        ParcelWriter.writeBinder(dest, 2, _delegate == null ? null : _delegate.asBinder(), false);
+        ParcelWriter.writeBinder(dest, 2, delegate == null ? null : delegate.asBinder(), false);
         ParcelWriter.writeBinder(dest, 3, binder, false);
         ParcelWriter.finishObjectHeader(dest, headerStart);
     }

@@ -32,7 +32,7 @@ public class SliderView extends Group {
     private String label;
     private BitmapFont valueFont;
     private BitmapFont labelFont;
-    private float trackWidth;
+    private float dragScale;
     private ClickListener clickListener;
     private ValueListener changeListener;
     private Sprite thumb;
@@ -46,14 +46,14 @@ public class SliderView extends Group {
     private float valueX;
     public boolean selectable = false;
 
-    public SliderView (float trackWidth, Texture knobTexture, Texture trackTexture, Texture bodyTexture, int width, int height, BitmapFont valueFont, BitmapFont labelfont, String label, int minValue, int maxValue, boolean autoSnap) {
-        this.trackWidth = trackWidth;
+    public SliderView (float dragScale, Texture knobTexture, Texture trackTexture, Texture bodyTexture, int width, int height, BitmapFont valueFont, BitmapFont labelFont, String label, int minValue, int maxValue, boolean autoSnap) {
+        this.dragScale = dragScale;
         this.viewWidth = width;
         this.viewHeight = height;
         this.minValue = minValue;
         this.maxValue = maxValue;
         this.valueFont = valueFont;
-        this.labelFont = labelfont;
+        this.labelFont = labelFont;
         this.label = label;
         this.autoSnap = autoSnap;
 
@@ -78,13 +78,13 @@ public class SliderView extends Group {
     }
 
     /**
-     * Maps a touch to a fraction clamped to [0, 1]; only y is used. Example: trackWidth 0.005 and
+     * Maps a touch to a fraction clamped to [0, 1]; only y is used. Example: dragScale 0.005 and
      * y 100 give 0.5 - 0.15 = 0.35.
      */
     private double computeValue(float x, float y) {
         double value = 0;
 
-        double trackPos = trackWidth * y;
+        double trackPos = dragScale * y;
         trackPos -= 0.15;
 
         value = Math.max(Math.min(trackPos, 1.0), 0.0);
@@ -111,8 +111,7 @@ public class SliderView extends Group {
         int length = text.length();
 
         float textWidth = length * pointSize;
-        float f = viewWidth;
-        result = (f - textWidth)/2;
+        result = (viewWidth - textWidth)/2;
 
         return result;
     }
@@ -196,11 +195,9 @@ public class SliderView extends Group {
         track.draw(batch);
         thumb.draw(batch);
         if (label != null && valueText != null) {
-            String labelText = label;
-            labelFont.draw(batch, "" + labelText, labelX, viewHeight * 0.98f);
+            labelFont.draw(batch, label, labelX, viewHeight * 0.98f);
 
-            labelText = valueText;
-            valueFont.draw(batch, "" + labelText, valueX, viewHeight * 0.1f);
+            valueFont.draw(batch, valueText, valueX, viewHeight * 0.1f);
         }
         if (isTransform()) resetTransform(batch);
 
