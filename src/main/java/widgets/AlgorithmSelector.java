@@ -86,7 +86,7 @@ public class AlgorithmSelector extends Group {
 	private String label;
 	private ClickListener clickListener;
 
-	public AlgorithmSelector(MidiHost host, Texture panelBase1Texture, Texture panelBase2Texture, Texture panelBase3Texture, int panelHeight, int panelWidth,
+	public AlgorithmSelector(MidiHost host, Texture backgroundTexture, Texture panelBase2Texture, Texture frameTexture, int panelWidth, int panelHeight,
     BitmapFont smallFont, BitmapFont titleFont, BitmapFont valueFont, String title, double minValue, double maxValue,
     Texture tex1, Texture tex2, Texture tex3, Texture tex4, Texture tex5, Texture tex6, Texture tex7, Texture tex8,
     Texture tex9, Texture tex10, Texture tex11, Texture tex12, Texture tex13, Texture tex14, Texture tex15, Texture tex16,
@@ -97,8 +97,8 @@ public class AlgorithmSelector extends Group {
 		this.density = Gdx.graphics.getDensity();
 		// With density 2 this is 0.004, so touchToLevel returns 1 once x reaches 125.
 		this.touchScale = 0.008f / density;
-		this.panelWidth = panelHeight;
-		this.panelHeight = panelWidth;
+		this.panelWidth = panelWidth;
+		this.panelHeight = panelHeight;
 		this.minValue = minValue;
 		this.maxValue = maxValue;
 		this.smallFont = smallFont;
@@ -106,44 +106,44 @@ public class AlgorithmSelector extends Group {
 		this.valueFont = valueFont;
 		this.title = title;
 
-		background = new Sprite(panelBase1Texture, 0, 0, panelHeight, panelWidth);
+		background = new Sprite(backgroundTexture, 0, 0, panelWidth, panelHeight);
 		// All options share one region size, so switching options never changes the drawn area.
-		optionSprite1 = new Sprite(tex1, 0, 0, panelHeight, 390);
-		optionSprite2 = new Sprite(tex2, 0, 0, panelHeight, 390);
-		optionSprite3 = new Sprite(tex3, 0, 0, panelHeight, 390);
-		optionSprite4 = new Sprite(tex4, 0, 0, panelHeight, 390);
-    optionSprite5 = new Sprite(tex5, 0, 0, panelHeight, 390);
-    optionSprite6 = new Sprite(tex6, 0, 0, panelHeight, 390);
-    optionSprite7 = new Sprite(tex7, 0, 0, panelHeight, 390);
-    optionSprite8 = new Sprite(tex8, 0, 0, panelHeight, 390);
-    optionSprite9 = new Sprite(tex9, 0, 0, panelHeight, 390);
-    optionSprite10 = new Sprite(tex10, 0, 0, panelHeight, 390);
-    optionSprite11 = new Sprite(tex11, 0, 0, panelHeight, 390);
-    optionSprite12 = new Sprite(tex12, 0, 0, panelHeight, 390);
-    optionSprite13 = new Sprite(tex13, 0, 0, panelHeight, 390);
-    optionSprite14 = new Sprite(tex14, 0, 0, panelHeight, 390);
-    optionSprite15 = new Sprite(tex15, 0, 0, panelHeight, 390);
-    optionSprite16 = new Sprite(tex16, 0, 0, panelHeight, 390);
-    optionSprite17 = new Sprite(tex17, 0, 0, panelHeight, 390);
-    optionSprite18 = new Sprite(tex18, 0, 0, panelHeight, 390);
-    optionSprite19 = new Sprite(tex19, 0, 0, panelHeight, 390);
-    optionSprite20 = new Sprite(tex20, 0, 0, panelHeight, 390);
-    optionSprite21 = new Sprite(tex21, 0, 0, panelHeight, 390);
-    optionSprite22 = new Sprite(tex22, 0, 0, panelHeight, 390);
-    optionSprite23 = new Sprite(tex23, 0, 0, panelHeight, 390);
-    optionSprite24 = new Sprite(tex24, 0, 0, panelHeight, 390);
-    optionSprite25 = new Sprite(tex25, 0, 0, panelHeight, 390);
-    optionSprite26 = new Sprite(tex26, 0, 0, panelHeight, 390);
-    optionSprite27 = new Sprite(tex27, 0, 0, panelHeight, 390);
-    optionSprite28 = new Sprite(tex28, 0, 0, panelHeight, 390);
-    optionSprite29 = new Sprite(tex29, 0, 0, panelHeight, 390);
-    optionSprite30 = new Sprite(tex30, 0, 0, panelHeight, 390);
-    optionSprite31 = new Sprite(tex31, 0, 0, panelHeight, 390);
-    optionSprite32 = new Sprite(tex32, 0, 0, panelHeight, 390);
+		optionSprite1 = new Sprite(tex1, 0, 0, panelWidth, 390);
+		optionSprite2 = new Sprite(tex2, 0, 0, panelWidth, 390);
+		optionSprite3 = new Sprite(tex3, 0, 0, panelWidth, 390);
+		optionSprite4 = new Sprite(tex4, 0, 0, panelWidth, 390);
+    optionSprite5 = new Sprite(tex5, 0, 0, panelWidth, 390);
+    optionSprite6 = new Sprite(tex6, 0, 0, panelWidth, 390);
+    optionSprite7 = new Sprite(tex7, 0, 0, panelWidth, 390);
+    optionSprite8 = new Sprite(tex8, 0, 0, panelWidth, 390);
+    optionSprite9 = new Sprite(tex9, 0, 0, panelWidth, 390);
+    optionSprite10 = new Sprite(tex10, 0, 0, panelWidth, 390);
+    optionSprite11 = new Sprite(tex11, 0, 0, panelWidth, 390);
+    optionSprite12 = new Sprite(tex12, 0, 0, panelWidth, 390);
+    optionSprite13 = new Sprite(tex13, 0, 0, panelWidth, 390);
+    optionSprite14 = new Sprite(tex14, 0, 0, panelWidth, 390);
+    optionSprite15 = new Sprite(tex15, 0, 0, panelWidth, 390);
+    optionSprite16 = new Sprite(tex16, 0, 0, panelWidth, 390);
+    optionSprite17 = new Sprite(tex17, 0, 0, panelWidth, 390);
+    optionSprite18 = new Sprite(tex18, 0, 0, panelWidth, 390);
+    optionSprite19 = new Sprite(tex19, 0, 0, panelWidth, 390);
+    optionSprite20 = new Sprite(tex20, 0, 0, panelWidth, 390);
+    optionSprite21 = new Sprite(tex21, 0, 0, panelWidth, 390);
+    optionSprite22 = new Sprite(tex22, 0, 0, panelWidth, 390);
+    optionSprite23 = new Sprite(tex23, 0, 0, panelWidth, 390);
+    optionSprite24 = new Sprite(tex24, 0, 0, panelWidth, 390);
+    optionSprite25 = new Sprite(tex25, 0, 0, panelWidth, 390);
+    optionSprite26 = new Sprite(tex26, 0, 0, panelWidth, 390);
+    optionSprite27 = new Sprite(tex27, 0, 0, panelWidth, 390);
+    optionSprite28 = new Sprite(tex28, 0, 0, panelWidth, 390);
+    optionSprite29 = new Sprite(tex29, 0, 0, panelWidth, 390);
+    optionSprite30 = new Sprite(tex30, 0, 0, panelWidth, 390);
+    optionSprite31 = new Sprite(tex31, 0, 0, panelWidth, 390);
+    optionSprite32 = new Sprite(tex32, 0, 0, panelWidth, 390);
     // Only this first sprite is positioned here; setLevel positions each newly chosen sprite.
     current = optionSprite1;
-		current.setY(panelWidth * 0.15f);
-    frame = new Sprite(panelBase3Texture, 0, 0, panelHeight, panelWidth);
+		current.setY(panelHeight * 0.15f);
+    frame = new Sprite(frameTexture, 0, 0, panelWidth, panelHeight);
 		// The level starts at 1 to match optionSprite1 and the label.
 		level = 1;
 		label = "ALG " + level;
@@ -151,12 +151,12 @@ public class AlgorithmSelector extends Group {
 		// as the bounds.
 		setPrimarySprites(background);
 		setSecondarySprites(current);
-		layoutSprites(new Rectangle(0, 0, panelHeight, panelWidth));
+		layoutSprites(new Rectangle(0, 0, panelWidth, panelHeight));
 
     // Centring assumes every character is 18 wide; a 4-character title on a 200 panel starts at
     // 64.
-    titleX = TextLayout.centerOffset(panelHeight, title, 18);
-    midX = panelHeight * 0.47f;
+    titleX = TextLayout.centerOffset(panelWidth, title, 18);
+    midX = panelWidth * 0.47f;
 
     // The listener is attached last, after every field it reads has been set.
     initialize();
